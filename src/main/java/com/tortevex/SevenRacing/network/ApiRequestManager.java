@@ -1,0 +1,108 @@
+package com.tortevex.SevenRacing.network;
+
+import android.content.Context;
+
+import com.a.a.a.a.b.c;
+import com.a.a.b.a.h;
+import com.a.a.b.f_2;
+import com.a.a.b.i;
+import com.android.volley.p;
+import com.android.volley.s;
+import com.android.volley.toolbox.aa;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.l;
+import com.tortevex.SevenRacing.R;
+import com.tortevex.core.AppInfo;
+
+import org.piwik.sdk.PiwikApplication;
+
+public class ApiRequestManager  extends PiwikApplication {
+	private static ApiRequestManager sInstance;
+	public static final String logTag = AppInfo.class.getSimpleName();
+	private s requestQueue;
+	private l apiClient;
+	private CastDevice castDevice;
+	private int counter = 0;
+
+	/**
+	 * Stays null until onCreate has run, so callers that run before the application is created get
+	 * null.
+	 */
+	public static synchronized ApiRequestManager getInstance() {
+		return sInstance;
+	}
+
+	@Override
+	public final String a() {
+		return "https://tracking.example/piwik.php";
+	}
+
+	public final void setCounter(int counter) {
+		this.counter = counter;
+	}
+
+	/**
+	 * The queue is built on the first request from the application context, so one queue serves
+	 * the whole process.
+	 */
+	public final <T> void addToRequestQueue(p<T> req) {
+		req.a((Object) logTag);
+		if (requestQueue == null) {
+			requestQueue = aa.a(this.getApplicationContext());
+		}
+		requestQueue.a(req);
+	}
+
+	public final void setCastDevice(CastDevice device) {
+		castDevice = device;
+	}
+
+	public final void setApiClient(l apiClient) {
+		this.apiClient = apiClient;
+	}
+
+	@Override
+	public final String b() {
+		return null;
+	}
+
+	@Override
+	public final Integer c() {
+		return 16;
+	}
+
+	public final l getApiClient() {
+		return apiClient;
+	}
+
+	public final CastDevice getCastDevice() {
+		return castDevice;
+	}
+
+	public final int getCounter() {
+		return counter;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set only after super.onCreate, so getInstance never returns a partly set-up instance
+		// once onCreate has finished.
+		sInstance = this;
+		FlurryAgent.setLogEnabled(true);
+		FlurryAgent.init(this, getResources().getString(R.string.flurry_appkey));
+
+		// image loader setup
+		Context applicationContext = getApplicationContext();
+		// The image loader is configured once per process, before any activity starts.
+		i configBuilder = new i(applicationContext);
+		configBuilder.a();
+		configBuilder.b();
+		configBuilder.a(new c());
+		configBuilder.c();
+		configBuilder.a(h.LIFO);
+		configBuilder.d();
+		f_2.a().a(configBuilder.e());
+	}
+}

@@ -1,0 +1,326 @@
+package com.tortevex.SevenRacing.tablet;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.a.a.b.f_2;
+import com.tortevex.SevenRacing.R;
+import com.tortevex.SevenRacing.model.BroadcastItem;
+import com.tortevex.SevenRacing.util.AppState;
+import com.tortevex.SevenRacing.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the home feed: promo images, live events and videos. Live and video items are appended to
+ * the shared HomeFragmentTablet.events list, and alarms are scheduled from event times. Any
+ * JSONException abandons the rest of the parse and shows the server-error dialog.
+ */
+final class HomeDataListener implements com.android.volley.v {
+    final HomeFragmentTablet fragment;
+
+    HomeDataListener(HomeFragmentTablet fragmenttablet)
+    {
+        fragment = fragmenttablet;
+    }
+
+    @Override
+    public final void a(Object obj)
+    {
+        JSONObject jsonobject;
+        jsonobject = (JSONObject)obj;
+        try
+        {
+            Log.d("response****", (new StringBuilder()).append(jsonobject).toString());
+            // Reset so that -1 means no live event was found in this response; the live branch
+            // below sets it to the live item's index.
+            HomeFragmentTablet.currentEventIndex = -1;
+            if(jsonobject.has("promo_images"))
+            {
+                JSONObject jsonobject1 = jsonobject.getJSONObject("promo_images");
+                if(jsonobject1.has("sponsor"))
+                {
+                    JSONArray jsonarray1 = jsonobject1.getJSONArray("sponsor");
+                    fragment.promoUrls = new ArrayList();
+                    for(int j = 0; j < jsonarray1.length(); j++)
+                    {
+                        JSONObject jsonobject6 = jsonarray1.getJSONObject(j);
+                        // A sponsor entry without "thumbnail" throws, which sends the whole
+                        // response to the error dialog.
+                        fragment.promoUrls.add(jsonobject6.getString("thumbnail"));
+                    }
+
+                    // promoIndex is reset only when at least one sponsor URL arrived.
+                    if(fragment.promoUrls.size() != 0)
+                    {
+                        fragment.promoIndex = 0;
+                        AppState.sponsorThumbUrl = (String)fragment.promoUrls.get(0);
+                    }
+                }
+                if(jsonobject1.has("event"))
+                {
+                    JSONObject jsonobject7 = jsonobject1.getJSONObject("event");
+                    if(jsonobject7.has("thumbnail"))
+                        AppState.eventThumbUrl = jsonobject7.getString("thumbnail");
+                }
+            }
+            // AppState thumbnail URLs are only overwritten when their keys are present, so a value
+            // from an earlier response can still show here. Promos are drawn only while
+            // networkReady is false.
+            if(!fragment.networkReady && (AppState.eventThumbUrl.length() > 0 || AppState.sponsorThumbUrl.length() > 0))
+            {
+                fragment.promosLayout.setVisibility(View.VISIBLE);
+                // An empty URL hides that side's container instead of loading an image.
+                if(AppState.eventThumbUrl.length() > 0 && AppState.eventThumbUrl != null)
+                    f_2.a().a(AppState.eventThumbUrl, fragment.promoLeftImage, HomeFragmentTablet.imageOptions);
+                else
+                    fragment.promoLeftContainer.setVisibility(View.GONE);
+                if(AppState.sponsorThumbUrl.length() > 0 && AppState.sponsorThumbUrl != null)
+                    f_2.a().a(AppState.sponsorThumbUrl, fragment.promoRightImage, HomeFragmentTablet.imageOptions);
+                else
+                    fragment.promoRightContainer.setVisibility(View.GONE);
+            }
+            if(jsonobject.has("live_events"))
+            {
+                JSONArray jsonarray = jsonobject.getJSONArray("live_events");
+                for(int k = 0; k < jsonarray.length(); k++)
+                {
+                    JSONObject jsonobject2 = jsonarray.getJSONObject(k);
+                    BroadcastItem broadcastitem = new BroadcastItem();
+                    broadcastitem.setChannelName(jsonobject2.getString("thumbnail"));
+                    broadcastitem.setProgramTitle(jsonobject2.getString("title"));
+                    // start_date and end_date are decimal strings of seconds. A non-numeric value
+                    // throws NumberFormatException, which the JSONException handler below does not
+                    // catch.
+                    broadcastitem.setStreamUrl(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("start_date"))));
+                    broadcastitem.setCategory(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("end_date"))));
+                    broadcastitem.setStartTime(Long.parseLong(jsonobject2.getString("start_date")));
+                    broadcastitem.setEndTime(Long.valueOf(Long.parseLong(jsonobject2.getString("end_date"))));
+                    // event_name is read from the top-level object, so every item in this loop
+                    // gets the same value.
+                    broadcastitem.setContentId(jsonobject.getString("event_name"));
+                    broadcastitem.setImageUrl(jsonobject2.getString("m3u8"));
+                    broadcastitem.setUrl(jsonobject2.getString("nid"));
+                    long l = System.currentTimeMillis();
+                    // Seconds to milliseconds for comparison with currentTimeMillis, e.g.
+                    // "1400000000" becomes 1400000000000.
+                    long l1 = 1000L * Long.parseLong(jsonobject2.getString("start_date"));
+                    // Future means the start is strictly after now, and past means the end is
+                    // strictly before now. Exactly at either bound counts as live.
+                    if(l < l1)
+                    {
+                        Log.d("13", "13 future********");
+                        broadcastitem.markLoaded();
+                    } else
+                    if(System.currentTimeMillis() > 1000L * Long.parseLong(jsonobject2.getString("end_date")))
+                    {
+                        Log.d("14", "14past********");
+                        broadcastitem.markViewed();
+                    } else
+                    {
+                        Log.d("15", "15live********");
+                        broadcastitem.setFlagged(true);
+                        // The live panel is filled only when networkReady is false. The index,
+                        // prefs and end alarm below are set either way.
+                        if(!fragment.networkReady)
+                        {
+                            f_2.a().a(jsonobject2.getString("thumbnail"), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                            HomeFragmentTablet.liveTitleView.setText(jsonobject2.getString("title"));
+                            HomeFragmentTablet.eventTitleView.setText((new StringBuilder("Live: ")).append(jsonobject.getString("event_name")).toString());
+                            HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_event_left).setVisibility(View.VISIBLE);
+                            HomeFragmentTablet.eventDate1View.setText("Now on:");
+                            HomeFragmentTablet.eventTime1View.setText((new StringBuilder(String.valueOf(AppUtils.formatClockTimeMillis(broadcastitem.getStartTime().longValue()))))
+                                    .append(" - ").append(AppUtils.formatClockTimeMillis(broadcastitem.getEndTime().longValue())).toString());
+                            AppState.liveNow = true;
+                            HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.VISIBLE);
+                            HomeFragmentTablet.livePlayButton.setVisibility(View.VISIBLE);
+                            HomeFragmentTablet.rootView.findViewById(R.id.textview_event_date1).setVisibility(View.VISIBLE);
+                            HomeFragmentTablet.rootView.findViewById(R.id.textview_event_time1).setVisibility(View.VISIBLE);
+                        }
+                        // If several items are live at once, the last one in the array wins.
+                        HomeFragmentTablet.currentEventIndex = k;
+                        // Schedule a broadcast for when the live event ends
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeZone(TimeZone.getDefault());
+                        calendar.setTimeInMillis(1000L * broadcastitem.getEndTime());
+                        Log.d("calendar.getTimeInMillis()", (new StringBuilder()).append(calendar.getTimeInMillis()).toString());
+                        // Prefs are committed before the alarm is set, so "pos" and the flag are
+                        // stored before the broadcast can fire. true marks the end-of-live alarm;
+                        // the upcoming-event alarm below writes false.
+                        HomeFragmentTablet.prefsEditor.putInt("pos", k);
+                        HomeFragmentTablet.prefsEditor.putBoolean("call_end_receiver", true);
+                        HomeFragmentTablet.prefsEditor.commit();
+                        Intent intent = new Intent("CALLFUTUREEVENTS");
+                        // When the fragment is detached no alarm is set, but the prefs above are
+                        // already written.
+                        if(fragment.getActivity() != null)
+                        {
+                            // Every alarm here uses the same action and request code 0, so each
+                            // set replaces the previous one. Type 0 is RTC_WAKEUP: wall-clock time
+                            // that wakes the device.
+                            PendingIntent pendingintent = PendingIntent.getBroadcast(fragment.getActivity(), 0, intent, 0);
+                            ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(0, calendar.getTimeInMillis(), pendingintent);
+                        }
+                    }
+                    // events is static and only appended to here, so indexes stored as "pos" count
+                    // any entries already in the list.
+                    HomeFragmentTablet.events.add(broadcastitem);
+                }
+
+                // This method never sets liveNow back to false, so a value left over from earlier
+                // still takes this path.
+                if(!AppState.liveNow)
+                {
+                    // Nothing is live: schedule a broadcast for the start of the first upcoming event
+                    for(int i2 = 0; i2 < HomeFragmentTablet.events.size(); i2++)
+                    {
+                        // Takes the first matching item in list order, not the earliest start
+                        // time.
+                        if(((BroadcastItem)HomeFragmentTablet.events.get(i2)).isLoaded())
+                        {
+                            Log.d("mHomeBeans.get(i).getStart_time()", (new StringBuilder()).append(((BroadcastItem)HomeFragmentTablet.events.get(i2)).getStartTime()).toString());
+                            Calendar calendar4 = Calendar.getInstance();
+                            calendar4.setTimeZone(TimeZone.getDefault());
+                            calendar4.setTimeInMillis(1000L * ((BroadcastItem)HomeFragmentTablet.events.get(i2)).getStartTime());
+                            Log.d("calendar.getTimeInMillis()", (new StringBuilder()).append(calendar4.getTimeInMillis()).toString());
+                            Intent intent2 = new Intent("CALLFUTUREEVENTS");
+                            HomeFragmentTablet.prefsEditor.putInt("pos", i2);
+                            HomeFragmentTablet.prefsEditor.putBoolean("call_end_receiver", false);
+                            HomeFragmentTablet.prefsEditor.commit();
+                            if(fragment.getActivity() != null)
+                            {
+                                PendingIntent pendingintent2 = PendingIntent.getBroadcast(fragment.getActivity(), 0, intent2, 0);
+                                ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(0, calendar4.getTimeInMillis(), pendingintent2);
+                            }
+                            // Only one alarm is kept, because a second one with the same
+                            // PendingIntent would replace this.
+                            break;
+                        }
+                    }
+                }
+                if(AppState.liveNow)
+                {
+                    HomeFragmentTablet.livePlayButton.setVisibility(View.VISIBLE);
+                    // The next event is the entry right after the live one and must be within the
+                    // list.
+                    if(HomeFragmentTablet.currentEventIndex != -1 && HomeFragmentTablet.currentEventIndex + 1 < HomeFragmentTablet.events.size())
+                    {
+                        Long long2 = 1000L * ((BroadcastItem)HomeFragmentTablet.events.get(1 + HomeFragmentTablet.currentEventIndex)).getStartTime();
+                        Long long3 = 1000L * ((BroadcastItem)HomeFragmentTablet.events.get(HomeFragmentTablet.currentEventIndex)).getStartTime();
+                        Calendar calendar5 = Calendar.getInstance();
+                        calendar5.setTimeInMillis(long3.longValue());
+                        Calendar calendar6 = Calendar.getInstance();
+                        calendar6.setTimeInMillis(long2.longValue());
+                        // Field 5 is Calendar.DAY_OF_MONTH. Only the day numbers are compared,
+                        // e.g. the 14th and 15th give 1, "Tomorrow", while the 31st and the 1st
+                        // give -30 and fall through to the long date.
+                        int i3 = calendar6.get(5) - calendar5.get(5);
+                        if(i3 == 0)
+                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Today ")).append(AppUtils.formatClockTime(calendar6)).toString());
+                        else
+                        if(i3 == 1)
+                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Tomorrow ")).append(AppUtils.formatClockTime(calendar6)).toString());
+                        else
+                            HomeFragmentTablet.eventTime2View.setText(AppUtils.formatLongDate(calendar6));
+                        HomeFragmentTablet.eventDate2View.setText("Next on:");
+                    } else
+                    {
+                        HomeFragmentTablet.eventTime2View.setText("");
+                        // Throws, and so shows the error dialog, if "next_sport_promo" is missing.
+                        HomeFragmentTablet.eventJson = jsonobject.getJSONObject("next_sport_promo");
+                        HomeFragmentTablet.eventDate2View.setText("");
+                        ((TextView)HomeFragmentTablet.rootView.findViewById(R.id.textview_event_date2)).setText("");
+                    }
+                } else
+                {
+                    HomeFragmentTablet homefragmenttablet = fragment;
+                    // -1 is handled as no event to show.
+                    int j1 = HomeFragmentTablet.getLiveAndNextEvent();
+                    if(j1 != -1)
+                    {
+                        BroadcastItem broadcastitem1 = (BroadcastItem)HomeFragmentTablet.events.get(j1);
+                        Long long4 = 1000L * broadcastitem1.getStartTime();
+                        Calendar calendar7 = Calendar.getInstance();
+                        Calendar calendar3 = Calendar.getInstance();
+                        calendar3.setTimeInMillis(long4.longValue());
+                        // Unlike the live branch, this compares the event day with today, not with
+                        // another event.
+                        int l1 = calendar3.get(5) - calendar7.get(5);
+                        if(l1 == 0)
+                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Today ")).append(AppUtils.formatClockTime(calendar3)).toString());
+                        else
+                        if(l1 == 1)
+                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Tomorrow ")).append(AppUtils.formatClockTime(calendar3)).toString());
+                        else
+                            HomeFragmentTablet.eventTime2View.setText(AppUtils.formatLongDate(calendar3));
+                        HomeFragmentTablet.eventDate2View.setText("Next on:");
+                        // With nothing live, the live-now row, play button, first date/time lines
+                        // and divider are all hidden.
+                        HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.GONE);
+                        HomeFragmentTablet.livePlayButton.setVisibility(View.GONE);
+                        HomeFragmentTablet.rootView.findViewById(R.id.textview_event_date1).setVisibility(View.GONE);
+                        HomeFragmentTablet.rootView.findViewById(R.id.textview_event_time1).setVisibility(View.GONE);
+                        HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_event_left).setVisibility(View.GONE);
+                        HomeFragmentTablet.rootView.findViewById(R.id.v_divider).setVisibility(View.GONE);
+                        HomeFragmentTablet.liveTitleView.setText(broadcastitem1.getProgramTitle());
+                        HomeFragmentTablet.eventTitleView.setText(jsonobject.getString("event_name"));
+                        f_2.a().a(broadcastitem1.getChannelName(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                    } else
+                    {
+                        HomeFragmentTablet.eventTime2View.setText("");
+                        HomeFragmentTablet.eventDate2View.setText("");
+                        HomeFragmentTablet.eventJson = jsonobject.getJSONObject("next_sport_promo");
+                        HomeFragmentTablet.populateEvent();
+                    }
+                }
+            } else
+            {
+                HomeFragmentTablet.eventJson = jsonobject.getJSONObject("next_sport_promo");
+                HomeFragmentTablet.populateEvent();
+            }
+            // Videos are appended after the live events, so the live indexes stored earlier stay
+            // the same.
+            if(jsonobject.has("videos"))
+            {
+                JSONArray jsonarray2 = jsonobject.getJSONArray("videos");
+                for(int m = 0; m < jsonarray2.length(); m++)
+                {
+                    JSONObject jsonobject3 = jsonarray2.getJSONObject(m).getJSONObject("video");
+                    BroadcastItem broadcastitem2 = new BroadcastItem();
+                    broadcastitem2.setChannelName(jsonobject3.getString("thumbnail"));
+                    broadcastitem2.setProgramTitle(jsonobject3.getString("title"));
+                    broadcastitem2.setVideoCategory(jsonobject3.getString("category"));
+                    broadcastitem2.setImageUrl(jsonobject3.getString("m3u8"));
+                    broadcastitem2.setUrl(jsonobject3.getString("nid"));
+                    HomeFragmentTablet.events.add(broadcastitem2);
+                }
+            }
+            // The loading indicator is dismissed on both the success path and the JSONException
+            // path.
+            AppUtils.dismissLoading();
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            AppUtils.dismissLoading();
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
+            AlertDialog alertdialog = builder.create();
+            alertdialog.setMessage(fragment.getResources().getString(R.string.error_server));
+            // -2 is DialogInterface.BUTTON_NEGATIVE.
+            alertdialog.setButton(-2, "OK", new DismissDialogListener(this, alertdialog));
+            alertdialog.show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.tortevex.SevenRacing.tablet;
+
+import android.app.AlertDialog;
+
+import com.android.volley.aa;
+import com.android.volley.ab;
+import com.android.volley.u;
+import com.tortevex.SevenRacing.R;
+import com.tortevex.SevenRacing.util.AppUtils;
+
+/**
+ * Runs when the home request fails. It logs the error, dismisses loading and shows the same
+ * server-error text as a parse failure, but closing this dialog also finishes the activity.
+ */
+final class HomeErrorListener implements u {
+    final HomeFragmentTablet fragment;
+
+    HomeErrorListener(HomeFragmentTablet fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(aa volleyerror) {
+        ab.b(HomeFragmentTablet.TAG, (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
+        AppUtils.dismissLoading();
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
+        AlertDialog alertdialog = builder.create();
+        alertdialog.setMessage(fragment.getResources().getString(R.string.error_server));
+        // -2 is DialogInterface.BUTTON_NEGATIVE. The listener closes the activity after dismissing
+        // the dialog.
+        alertdialog.setButton(-2, "OK", new DismissFinishListener(this, alertdialog));
+        alertdialog.show();
+    }
+}

@@ -1,0 +1,89 @@
+package com.tortevex.SevenRacing.tablet;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+import com.tortevex.SevenRacing.R;
+import com.tortevex.SevenRacing.model.BroadcastItem;
+import com.tortevex.SevenRacing.phone.LiveEventFragment;
+import com.tortevex.SevenRacing.phone.VideoPlayerActivity;
+import com.tortevex.SevenRacing.util.AppState;
+import com.tortevex.SevenRacing.util.AppUtils;
+
+/**
+ * Acts only while AppState.liveNow is true. It always plays events.get(0), whatever
+ * currentEventIndex holds.
+ */
+final class PlayClickListener implements View.OnClickListener {
+	final HomeFragmentTablet fragment;
+	
+	PlayClickListener(HomeFragmentTablet f) {
+		fragment = f;
+	}
+
+
+	@Override
+	public final void onClick(View view) {
+
+		 
+		if(AppState.liveNow){
+			boolean isNetworkAvailable = AppUtils
+					.isNetworkAvailable(fragment.getActivity());
+
+			if (isNetworkAvailable) {
+				if(HomeFragmentTablet.events.size()>0){
+					BroadcastItem event = HomeFragmentTablet.events.get(0);
+
+					if (AppState.castConnected) {
+						// resumePlayback is false only when the selected index is already 0.
+						AppState.zeroIndex = 0;
+						if (AppState.selectedIndex == AppState.zeroIndex) {
+							AppState.resumePlayback = false;
+						} else {
+							AppState.resumePlayback = true;
+						}
+						AppState.castRequested = true;
+
+						FlurryAgent.logEvent("LIVE_STREAM_PLAY_ON_CHROMECAST");
+
+						// set cast url and title for content selected
+						AppState.castUrl = event.getImageUrl();
+						AppState.castTitle = event.getProgramTitle();
+
+						LiveEventFragment fragments = LiveEventFragment
+								.newInstance(fragment.chromecastImage, fragment.playerLayout,
+										fragment.playerImage, fragment.playerContainer,
+										fragment.playerOverlay, HomeFragmentTablet.liveImage);
+
+						// The list is emptied after navigating, on both paths, so that returning
+						// to this screen triggers a fresh fetch in onResume.
+						fragment.replaceFragment(fragments, true);
+						HomeFragmentTablet.events.clear();
+					} else {
+
+						// The stream URL is passed through AppState.streamUrl, and
+						// event.getImageUrl() goes into the "video_url" extra.
+						Intent intent = new Intent(fragment.getActivity(),
+								VideoPlayerActivity.class);
+						AppState.streamUrl = event.getUrl();
+						intent.putExtra("video_url", event.getImageUrl());
+						fragment.getActivity().startActivity(intent);
+					HomeFragmentTablet.events.clear();
+
+					}
+				}
+				
+			} else {
+				// Offline: a dialog is shown and nothing is played.
+				final AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity()).create();
+				alertDialog.setMessage(fragment.getActivity().getResources().getString(R.string.message_network));
+				alertDialog.setButton(android.content.DialogInterface.BUTTON_NEGATIVE, "OK",
+						new DialogDismissListener(this, alertDialog));
+				alertDialog.show();
+			}
+		}
+	}	
+	
+}
