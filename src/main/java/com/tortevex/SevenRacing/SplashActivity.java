@@ -115,7 +115,7 @@ public class SplashActivity extends Activity{
     	
     	AppUtils.trackEvent(SplashActivity.this, "APPLICATION", "OPENED", "com.tortevex", AppState.runCount);
 		
-    	AppState.deviceId = getDeviceId();
+    	AppState.deviceId = getDeviceIdString();
     	
     	
 	}
@@ -150,7 +150,7 @@ public class SplashActivity extends Activity{
 	 * Returns the Wi-Fi MAC address. If that throws or is null, it returns a decimal string built
 	 * from Build field hashes.
 	 */
-	@SuppressLint("NewApi")@TargetApi(Build.VERSION_CODES.DONUT) private String getDeviceId()
+	@SuppressLint("NewApi")@TargetApi(Build.VERSION_CODES.DONUT) private String getDeviceIdString()
     {
         String id = null;
 

@@ -33,7 +33,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 		// STATE_PLAYBACK_COMPLETED.
 		if ( view.userCompletionListener != null )
 		{
-			view.userCompletionListener.onCompletion( view.mediaPlayer );
+			view.userCompletionListener.onCompletion( view.mPlayer );
 		}
         VideoPlayerActivity.isPlaying = true;
         System.out.println("mCompletionListener >>>> STATE_PLAYBACK_COMPLETED");

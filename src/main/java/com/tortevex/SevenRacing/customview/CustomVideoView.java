@@ -85,6 +85,13 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     // The state the user wishes to be in.
     int                       targetState   = 0;
 
+    static final int          STATE_ERROR              = -1;
+    static final int          STATE_IDLE               = 0;
+    static final int          STATE_PREPARED           = 2;
+    static final int          STATE_PLAYING            = 3;
+    static final int          STATE_PAUSED             = 4;
+    static final int          STATE_PLAYBACK_COMPLETED = 5;
+
     // Roughly 16:9
     float                     videoAspect   = 1.77F;
     // setVideoScale treats any mode other than 0, 2 and 3 as fit-within-window.
@@ -491,7 +498,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
      * @return the duration in milliseconds
      */
     @Override
-    public final int getBufferPercentage()
+    public final int getDuration()
     {
         int percent = 0;
         if (isInPlaybackState()) {
@@ -521,9 +528,17 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public final int getDuration()
+    public final int getBufferPercentage()
     {
         return (this.mPlayer != null) ? this.bufferPercent : 0;
+    }
+
+    /**
+     * After ReleasePlayerTask has released the player, the view holds no player.
+     */
+    final void resetPlaybackState()
+    {
+        this.mPlayer = null;
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -27,7 +27,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 		{
 			// A caller listener that returns true has handled the error itself, so no dialog is
 			// shown.
-			if (view.userErrorListener.onError( view.mediaPlayer, type, extra ) )
+			if (view.userErrorListener.onError( view.mPlayer, type, extra ) )
 			{
                 return true;
             }

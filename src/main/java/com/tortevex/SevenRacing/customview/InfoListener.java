@@ -29,7 +29,7 @@ final class InfoListener implements MediaPlayer.OnInfoListener {
 		}
 		else
 		{
-			if ( view.mediaPlayer != null )
+			if ( view.mPlayer != null )
 			{
 				switch (what){
 				

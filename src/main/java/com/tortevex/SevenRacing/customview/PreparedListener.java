@@ -21,7 +21,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
 		if (view.userPreparedListener != null)
 		{
-			view.userPreparedListener.onPrepared(view.mediaPlayer);
+			view.userPreparedListener.onPrepared(view.mPlayer);
 		}
 
 		if (view.mediaController != null)

@@ -14,13 +14,13 @@ final class ReleasePlayerTask implements Runnable {
 	{
 		try
 		{
-			if ( view.mediaPlayer != null )
+			if ( view.mPlayer != null )
 			{
 				// release the media player
-				view.mediaPlayer.reset();
+				view.mPlayer.reset();
 				// reset() runs before release(); if either throws, the exception is logged and the
 				// state lines below are skipped.
-				view.mediaPlayer.release();
+				view.mPlayer.release();
 				view.resetPlaybackState();
 				view.currentState = CustomVideoView.STATE_IDLE;
 			}

@@ -18,7 +18,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 		// The button only reports completion to the caller's listener; the video is not reopened.
 		if (parent.view.userCompletionListener != null)
 		{
-			parent.view.userCompletionListener.onCompletion( parent.view.mediaPlayer );
+			parent.view.userCompletionListener.onCompletion( parent.view.mPlayer );
 		}
 	}
 }

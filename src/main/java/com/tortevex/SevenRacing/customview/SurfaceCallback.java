@@ -23,7 +23,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		// onPrepared makes.
 		boolean sizeMatching = view.videoWidth == width && view.videoHeight == height;
 
-		if ( view.mediaPlayer != null && targetStatePlaying && sizeMatching )
+		if ( view.mPlayer != null && targetStatePlaying && sizeMatching )
 		{
 			if ( view.pendingSeek != 0 )
 			{
@@ -48,9 +48,9 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		view.surfaceHolder = holder;
 		// Only a player that is paused in both current and target state is attached to the new
 		// surface and resumed; any other state reopens the video.
-		if (view.mediaPlayer != null && view.currentState == CustomVideoView.STATE_PAUSED && view.targetState == CustomVideoView.STATE_PAUSED )
+		if (view.mPlayer != null && view.currentState == CustomVideoView.STATE_PAUSED && view.targetState == CustomVideoView.STATE_PAUSED )
 		{
-			view.mediaPlayer.setDisplay( view.surfaceHolder );
+			view.mPlayer.setDisplay( view.surfaceHolder );
 			view.start2();
 		} else
 		{

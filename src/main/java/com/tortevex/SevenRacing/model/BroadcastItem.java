@@ -71,6 +71,11 @@ public final class BroadcastItem
         this.flagged = flagged;
     }
 
+    public boolean isFlagged()
+    {
+        return this.flagged;
+    }
+
     /**
      * @return the endTime
      */

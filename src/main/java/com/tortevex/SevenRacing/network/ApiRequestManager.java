@@ -2,25 +2,24 @@ package com.tortevex.SevenRacing.network;
 
 import android.content.Context;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.h;
-import com.a.a.b.f_2;
-import com.a.a.b.i;
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.toolbox.aa;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.l;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tortevex.SevenRacing.R;
-import com.tortevex.core.AppInfo;
+import com.tortevex.AppResources;
 
 import org.piwik.sdk.PiwikApplication;
 
 public class ApiRequestManager  extends PiwikApplication {
 	private static ApiRequestManager sInstance;
-	public static final String logTag = AppInfo.class.getSimpleName();
-	private s requestQueue;
+	public static final String logTag = AppResources.class.getSimpleName();
+	private RequestQueue requestQueue;
 	private l apiClient;
 	private CastDevice castDevice;
 	private int counter = 0;
@@ -46,12 +45,12 @@ public class ApiRequestManager  extends PiwikApplication {
 	 * The queue is built on the first request from the application context, so one queue serves
 	 * the whole process.
 	 */
-	public final <T> void addToRequestQueue(p<T> req) {
-		req.a((Object) logTag);
+	public final <T> void addToRequestQueue(com.android.volley.Request<T> req) {
+		req.setTag((Object) logTag);
 		if (requestQueue == null) {
-			requestQueue = aa.a(this.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		}
-		requestQueue.a(req);
+		requestQueue.add(req);
 	}
 
 	public final void setCastDevice(CastDevice device) {
@@ -96,13 +95,11 @@ public class ApiRequestManager  extends PiwikApplication {
 		// image loader setup
 		Context applicationContext = getApplicationContext();
 		// The image loader is configured once per process, before any activity starts.
-		i configBuilder = new i(applicationContext);
-		configBuilder.a();
-		configBuilder.b();
-		configBuilder.a(new c());
-		configBuilder.c();
-		configBuilder.a(h.LIFO);
-		configBuilder.d();
-		f_2.a().a(configBuilder.e());
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(applicationContext);
+		configBuilder.denyCacheImageMultipleSizesInMemory();
+		configBuilder.writeDebugLogs();
+		configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoader.getInstance().init(configBuilder.build());
 	}
 }

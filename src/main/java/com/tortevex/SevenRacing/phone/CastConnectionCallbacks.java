@@ -33,7 +33,7 @@ final class CastConnectionCallbacks implements com.google.android.gms.common.api
         // The flag is cleared before resuming, so a later call takes the launch path.
         if (activity.pendingCast) {
             activity.pendingCast = false;
-            activity.resumeSession(bundle);
+            activity.reconnectChannels(bundle);
         } else {
             try {
                 com.google.android.gms.common.api.l apiClient = ((ApiRequestManager)activity.getApplication()).getApiClient();

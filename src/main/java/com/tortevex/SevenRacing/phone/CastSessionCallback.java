@@ -21,8 +21,8 @@ final class CastSessionCallback implements com.google.android.gms.common.api.s {
         connectionResult.d();
         if (connectionResult.e().d()) {
             connectionCallbacks.activity.startPlayback();
-            connectionCallbacks.activity.resumeSession(null);
-            // Set after resumeSession(null), so it ends false whatever that call set.
+            connectionCallbacks.activity.reconnectChannels(null);
+            // Set after reconnectChannels(null), so it ends false whatever that call set.
             connectionCallbacks.activity.sessionActive = false;
         }
     }

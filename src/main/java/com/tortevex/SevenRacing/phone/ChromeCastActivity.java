@@ -124,9 +124,9 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 				.a(((ApiRequestManager) getApplication()).getCastDevice(),
 						castListener);
 		CastConnectionCallbacks connectionCallbacks = new CastConnectionCallbacks(
-				this);
+				this, (byte) 0);
 		CastConnectionFailedListener connectionFailedListener = new CastConnectionFailedListener(
-				this);
+				this, (byte) 0);
 		l apiClient = new m(this)
 				.a(a.b, apiOptionsBuilder.a())
 				.a(connectionCallbacks).a(connectionFailedListener).a();
@@ -188,7 +188,7 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 			progressTimer = new Timer();
 
 			// First position poll after 100 ms, then every 1000 ms.
-			progressTimer.scheduleAtFixedRate(new PositionPollTask(this), 100,
+			progressTimer.scheduleAtFixedRate(new PositionPollTask(this, (byte) 0), 100,
 					1000);
 			u metadata = new u(0);
 			metadata.a("com.google.android.gms.cast.metadata.TITLE", AppState.videoTitle);
@@ -238,7 +238,7 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 		routeSelector = new MediaRouteSelector.Builder()
 				.addControlCategory(q.a(appId)).build();
 
-		mediaRouterCallback = new CastRouteCallback(this);
+		mediaRouterCallback = new CastRouteCallback(this, (byte) 0);
 
 		routeButton.setRouteSelector(routeSelector);
 
@@ -362,7 +362,7 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 		// Polling resumes only if startPlayback has created a timer.
 		if (mediaRouter != null && progressTimer != null) {
 
-			progressTimer.scheduleAtFixedRate(new PositionPollTask(this), 100,
+			progressTimer.scheduleAtFixedRate(new PositionPollTask(this, (byte) 0), 100,
 					1000);
 
 		}

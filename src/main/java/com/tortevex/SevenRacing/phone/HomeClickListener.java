@@ -32,9 +32,9 @@ final class HomeClickListener implements android.view.View.OnClickListener {
         switch (v.getId()) {
             case R.id.relative_layout_live:
                 Log.d("AppConstants.isLiveEvent", (new StringBuilder())
-                        .append(AppState.isLiveEvent).toString());
+                        .append(AppState.liveNow).toString());
                 // With no live event, the tap is ignored.
-                if (!AppState.isLiveEvent) {
+                if (!AppState.liveNow) {
                     break;
                 }
                 if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
@@ -56,8 +56,8 @@ final class HomeClickListener implements android.view.View.OnClickListener {
                         // These values are set before replaceFragment because the new fragment
                         // reads AppState when it builds its view.
                         AppState.castImageUrl = broadcastitem.getImageUrl();
-                        AppState.videoUrl = broadcastitem.getUrl();
-                        AppState.programTitle = broadcastitem.getProgramTitle();
+                        AppState.videoUrl = broadcastitem.getImageUrl();
+                        AppState.videoTitle = broadcastitem.getProgramTitle();
                         fragment.replaceFragment(liveeventfragment, true);
                          HomeFragment.eventList.clear();
                     } else {

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.ab;
+import com.android.volley.VolleyLog;
 import com.tortevex.SevenRacing.R;
-import com.tortevex.SevenRacing.common.AppUtils;
+import com.tortevex.SevenRacing.util.AppUtils;
 
 /**
  * Handles a failed home request. Loading is dismissed first so the spinner does not stay under the
@@ -24,7 +24,7 @@ final class HomeErrorListener implements Response.ErrorListener {
 	 */
 	@Override
 	public final void onErrorResponse(VolleyError volleyerror) {
-		ab.b(HomeFragment.TAG,
+		VolleyLog.d(HomeFragment.TAG,
 				"Error: " + volleyerror.getMessage());
 		AppUtils.dismissLoading();
 		final AlertDialog alertDialog = new AlertDialog.Builder(homeFragment.getActivity())

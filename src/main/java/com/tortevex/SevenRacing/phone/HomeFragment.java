@@ -22,9 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortevex.SevenRacing.R;
 import com.tortevex.SevenRacing.model.BroadcastItem;
 import com.tortevex.SevenRacing.network.ApiRequestManager;
@@ -50,7 +49,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * The five header views come from the caller, not from this fragment's layout. Also resets
-     * AppState.liveMode, so a new home screen starts out not live.
+     * AppState.liveNow, so a new home screen starts out not live.
      */
     public static HomeFragment newInstance(ImageView bannerImage, RelativeLayout bannerLayout, ImageView thumbnailView, RelativeLayout thumbnailLayout, RelativeLayout headerLayout) {
         HomeFragment fragment = new HomeFragment();
@@ -59,7 +58,7 @@ public class HomeFragment extends Fragment {
         fragment.thumbnailView = thumbnailView;
         fragment.thumbnailLayout = thumbnailLayout;
         fragment.headerLayout = headerLayout;
-        AppState.liveMode = false;
+        AppState.liveNow = false;
         return fragment;
     }
 
@@ -111,7 +110,7 @@ public class HomeFragment extends Fragment {
             HomeFragment.eventTime2.setText("");
 
 
-            f_2.a().a(logoImage, underBarImage, HomeFragment.imageOptions);
+            ImageLoader.getInstance().displayImage(logoImage, underBarImage, HomeFragment.imageOptions);
             // The download logo and the download text both open download_href.
             HomeFragment.rootView.findViewById(R.id.imageview_download_image).setOnClickListener(new VideoUrlClickListener(videoUrl));
             HomeFragment.rootView.findViewById(R.id.textView_download).setOnClickListener(new SportUrlClickListener(videoUrl));
@@ -159,7 +158,7 @@ public class HomeFragment extends Fragment {
     static TextView eventTime2, eventDate2;
     static public ArrayList<BroadcastItem> eventList;
     static public LinearLayout networkCheckLayout, scrollLoaderLayout;
-    static d_2 imageOptions;
+    static DisplayImageOptions imageOptions;
     boolean offlineMode;
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
@@ -234,7 +233,7 @@ public class HomeFragment extends Fragment {
 
         // RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory; decoded images lose
         // alpha.
-        imageOptions = new e_2().a().b().c().d().e().f().a(Bitmap.Config.RGB_565).g();
+        imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 
         liveLayout.setOnClickListener(clickListener);
         if (eventList == null) {
@@ -260,7 +259,7 @@ public class HomeFragment extends Fragment {
             AppUtils.showLoading(getActivity());
         }
         System.out.println("Url >>>>>>... " + "http://admin.example/api/response.json");
-        com.android.volley.toolbox.v homeRequest = new com.android.volley.toolbox.v("http://admin.example/api/response.json", new HomeResponseListener(HomeFragment.this), new HomeErrorListener(HomeFragment.this));
+        com.android.volley.toolbox.JsonObjectRequest homeRequest = new com.android.volley.toolbox.JsonObjectRequest("http://admin.example/api/response.json", new HomeResponseListener(HomeFragment.this), new HomeErrorListener(HomeFragment.this));
         ApiRequestManager.getInstance().addToRequestQueue(homeRequest);
     }
 
@@ -271,7 +270,7 @@ public class HomeFragment extends Fragment {
         // An empty list means nothing is loaded (or onDestroy cleared it), so fetch. With no
         // network, show the retry layout instead. A non-empty list is reused as it is.
         if (eventList.size() == 0) {
-            AppState.liveMode = false;
+            AppState.liveNow = false;
             if (AppUtils.isNetworkAvailable(getActivity())) {
                 loadEvents();
             } else {
@@ -347,13 +346,13 @@ public class HomeFragment extends Fragment {
                     HomeFragment.eventList.get(i).setFlagged(true);
                     BroadcastItem currentItem = HomeFragment.eventList.get(i);
                     HomeFragment.currentLiveIndex = i;
-                    f_2.a().a(currentItem.getChannelName(), HomeFragment.liveEventImage, HomeFragment.imageOptions);
+                    ImageLoader.getInstance().displayImage(currentItem.getChannelName(), HomeFragment.liveEventImage, HomeFragment.imageOptions);
                     HomeFragment.liveVideoTitle.setText(currentItem.getProgramTitle());
                     HomeFragment.eventTitle.setText("Live: " + currentItem.getContentId());
                     HomeFragment.eventDate1.setText("Now on:");
                     HomeFragment.eventTime1.setText(AppUtils.formatClockTimeMillis((long) currentItem.getStartTime()) + " - " + AppUtils.formatClockTimeMillis((long) currentItem.getEndTime()));
                     HomeFragment.livePlayButton.setVisibility(View.VISIBLE);
-                    AppState.liveMode = true;
+                    AppState.liveNow = true;
 
                     HomeFragment.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.VISIBLE);
                     HomeFragment.livePlayButton.setVisibility(View.VISIBLE);
@@ -419,7 +418,7 @@ public class HomeFragment extends Fragment {
                     // either arm the next event's start or show the promo.
                     HomeFragment.eventList.get(i).markViewed();
                     HomeFragment.eventList.get(i).setFlagged(false);
-                    AppState.liveMode = false;
+                    AppState.liveNow = false;
                     HomeFragment.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.GONE);
                     HomeFragment.livePlayButton.setVisibility(View.GONE);
                     HomeFragment.rootView.findViewById(R.id.textview_event_date1).setVisibility(View.GONE);

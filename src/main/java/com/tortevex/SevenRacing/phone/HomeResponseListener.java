@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.image.loader.display.RemoteImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortevex.SevenRacing.R;
-import com.tortevex.SevenRacing.common.AppState;
-import com.tortevex.SevenRacing.common.AppUtils;
+import com.tortevex.SevenRacing.util.AppState;
+import com.tortevex.SevenRacing.util.AppUtils;
 import com.tortevex.SevenRacing.model.BroadcastItem;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ final class HomeResponseListener implements Response.Listener {
 				if (AppState.eventImageUrl.length() > 0 || AppState.sponsorImageUrl.length() > 0) {
 					homeFragment.promosLayout.setVisibility(View.VISIBLE);
 					if(AppState.eventImageUrl.length() > 0 && AppState.eventImageUrl!=null){
-						RemoteImageLoader.getInstance().displayImage(
+						ImageLoader.getInstance().displayImage(
 								AppState.eventImageUrl,
 								homeFragment.promoLeftImage,
 								homeFragment.imageOptions);
@@ -94,7 +94,7 @@ final class HomeResponseListener implements Response.Listener {
 						homeFragment.promoLeftLayout.setVisibility(View.GONE);
 					}
 					if(AppState.sponsorImageUrl.length() > 0 && AppState.sponsorImageUrl!=null){
-						RemoteImageLoader.getInstance().displayImage(
+						ImageLoader.getInstance().displayImage(
 								AppState.sponsorImageUrl,
 								homeFragment.promoRightsImage,
 								homeFragment.imageOptions);
@@ -113,40 +113,40 @@ final class HomeResponseListener implements Response.Listener {
 				for (int i = 0; i < eventsArray.length(); i++) {
 					JSONObject eventObj = eventsArray.getJSONObject(i);
 					BroadcastItem item = new BroadcastItem();
-					item.setThumbnail(eventObj.getString("thumbnail"));
-					item.setTitle(eventObj.getString("title"));
+					item.setChannelName(eventObj.getString("thumbnail"));
+					item.setProgramTitle(eventObj.getString("title"));
 					// start_date and end_date arrive as strings of seconds. They are multiplied by
 					// 1000 before being compared with millisecond clocks, e.g. "1700000000"
 					// becomes 1700000000000 ms.
-					item.setStartDateText(AppUtils.formatDateTime(Long.parseLong(eventObj.getString("start_date"))));
-					item.setEndDateText(AppUtils.formatDateTime(Long.parseLong((eventObj.getString("end_date")))));
+					item.setStreamUrl(AppUtils.formatDateTime(Long.parseLong(eventObj.getString("start_date"))));
+					item.setCategory(AppUtils.formatDateTime(Long.parseLong((eventObj.getString("end_date")))));
 					item.setStartTime(Long.parseLong(eventObj.getString("start_date")));
 					item.setEndTime(Long.valueOf(Long.parseLong(eventObj.getString("end_date"))));
 					// event_name comes from the top-level response, so every live item gets the
 					// same name.
-					item.setEventName(response.getString("event_name"));
-					item.setStreamUrl(eventObj.getString("m3u8"));
-					item.setNid(eventObj.getString("nid"));
+					item.setContentId(response.getString("event_name"));
+					item.setImageUrl(eventObj.getString("m3u8"));
+					item.setUrl(eventObj.getString("nid"));
 
 					// A start in the future marks the item future, an end already passed marks it
 					// past, and anything else, including exactly at start or end, is live.
 					if (System.currentTimeMillis() < 1000L * Long
 							.parseLong(eventObj.getString("start_date"))) {
 						Log.d("13", "13 future********");
-						item.markFuture(); // future event
+						item.markLoaded(); // future event
 
 					}
 
 					else if (System.currentTimeMillis() > 1000L * Long
 							.parseLong(eventObj.getString("end_date"))) {
 						Log.d("14", "14 past********");
-						item.markPast();
+						item.markViewed();
 					} else {
 						Log.d("15", "15live********");
 						// current event
-						item.setLive(true);
+						item.setFlagged(true);
 						if (!homeFragment.offlineMode) {
-							RemoteImageLoader.getInstance()
+							ImageLoader.getInstance()
 									.displayImage(eventObj
 											.getString("thumbnail"),
 											homeFragment.liveEventImage,
@@ -220,7 +220,7 @@ final class HomeResponseListener implements Response.Listener {
 
 					// loop to find the next event
 					for (int i = 0; i < homeFragment.eventList.size(); i++) {
-						if (homeFragment.eventList.get(i).isFuture()) {
+						if (homeFragment.eventList.get(i).isLoaded()) {
 							Log.d("mHomeBeans.get(i).getStart_time()",
 									""
 											+ homeFragment.eventList.get(i).getStartTime());
@@ -298,7 +298,7 @@ final class HomeResponseListener implements Response.Listener {
 				} else {
 					// bcastCalendar below holds the current time, so "Today" and "Tomorrow" are
 					// measured from now, not from a live event.
-					int liveIndex = HomeFragment.findLiveIndex();
+					int liveIndex = HomeFragment.findLiveEventIndex();
 					if (liveIndex != -1) {
 						BroadcastItem item = homeFragment.eventList.get(liveIndex);
 						long time = 1000 * item.getStartTime().longValue();
@@ -330,15 +330,15 @@ final class HomeResponseListener implements Response.Listener {
 								R.id.textview_event_time1).setVisibility(
 								View.GONE);
 
-						homeFragment.liveVideoTitle.setText(item.getTitle());
+						homeFragment.liveVideoTitle.setText(item.getProgramTitle());
 						homeFragment.eventTitle.setText(response.getString("event_name"));
-						RemoteImageLoader.getInstance().displayImage(
-								item.getThumbnail(),
+						ImageLoader.getInstance().displayImage(
+								item.getChannelName(),
 								homeFragment.liveEventImage, homeFragment.imageOptions);
 
 					} else {
 						HomeFragment.promoData = response.getJSONObject("next_sport_promo");
-						homeFragment.showSportPromo();
+						homeFragment.showNextPromo();
 					}
 
 				}
@@ -346,7 +346,7 @@ final class HomeResponseListener implements Response.Listener {
 
 			} else {
 				HomeFragment.promoData = response.getJSONObject("next_sport_promo");
-				homeFragment.showSportPromo();
+				homeFragment.showNextPromo();
 			}
 
 			// featured videos
@@ -357,11 +357,11 @@ final class HomeResponseListener implements Response.Listener {
 					JSONObject eventObj = videoObj.getJSONObject("video");
 
 					BroadcastItem item = new BroadcastItem();
-					item.setThumbnail(eventObj.getString("thumbnail"));
-					item.setTitle(eventObj.getString("title"));
+					item.setChannelName(eventObj.getString("thumbnail"));
+					item.setProgramTitle(eventObj.getString("title"));
 					item.setCategory(eventObj.getString("category"));
-					item.setStreamUrl(eventObj.getString("m3u8"));
-					item.setNid(eventObj.getString("nid"));
+					item.setImageUrl(eventObj.getString("m3u8"));
+					item.setUrl(eventObj.getString("nid"));
 					homeFragment.eventList.add(item);
 				}
 			}

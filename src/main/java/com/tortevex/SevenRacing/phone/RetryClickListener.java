@@ -2,7 +2,7 @@ package com.tortevex.SevenRacing.phone;
 
 import android.view.View;
 
-import com.tortevex.SevenRacing.common.AppUtils;
+import com.tortevex.SevenRacing.util.AppUtils;
 
 final class RetryClickListener implements View.OnClickListener {
 	final HomeFragment homeFragment;

@@ -1,6 +1,6 @@
 package com.tortevex.SevenRacing.phone;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class SlideshowRunnable implements
 		Runnable {
@@ -27,8 +27,8 @@ final class SlideshowRunnable implements
 					.size()) {
 				slideshowTask.fragment.selectedIndex = 0;
 			}
-			f_2.a()
-					.a((String) slideshowTask.fragment.stringItems
+			ImageLoader.getInstance()
+					.displayImage((String) slideshowTask.fragment.stringItems
 							.get(slideshowTask.fragment.selectedIndex),
 									slideshowTask.fragment.promoRightsImage,
 											 HomeFragment.imageOptions);

@@ -36,6 +36,10 @@ public class VideoPlayerActivity extends Activity {
         activity.userLeft = true;
     }
 
+    static void stopPlayback(VideoPlayerActivity activity) {
+        activity.videoView.stopPlayback(true);
+    }
+
     public final void markBackPressed() {
         backPressed = true;
     }
@@ -69,7 +73,7 @@ public class VideoPlayerActivity extends Activity {
         // sessionId + "_mfs" + a random 0 to 1000000 + "_mfda" + "t" (tablet) or "p". For example,
         // tracking T1, session S9, not live, phone, random 42 gives mfpT1_mfvS9_mfs42_mfdap.
         String strMFT = "mfp" + tracking;
-        if (AppState.liveMode) {
+        if (AppState.liveNow) {
             strMFT = strMFT + "_mfl";
 
         } else {
@@ -80,7 +84,7 @@ public class VideoPlayerActivity extends Activity {
         strMFT = strMFT + "_mfs";
         strMFT = strMFT + randomNo;
         strMFT = strMFT + "_mfda";
-        if (AppState.tabletLayout) {
+        if (AppState.isTablet) {
             strMFT = strMFT + "t";
         } else {
             strMFT = strMFT + "p";

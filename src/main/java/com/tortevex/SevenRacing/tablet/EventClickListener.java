@@ -16,6 +16,6 @@ final class EventClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        HomeFragmentTablet.openLink(url);
+        HomeFragmentTablet.openUrl(url);
     }
 }

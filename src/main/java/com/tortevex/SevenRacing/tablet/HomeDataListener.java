@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortevex.SevenRacing.R;
 import com.tortevex.SevenRacing.model.BroadcastItem;
 import com.tortevex.SevenRacing.util.AppState;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * the shared HomeFragmentTablet.events list, and alarms are scheduled from event times. Any
  * JSONException abandons the rest of the parse and shows the server-error dialog.
  */
-final class HomeDataListener implements com.android.volley.v {
+final class HomeDataListener implements com.android.volley.Response.Listener {
     final HomeFragmentTablet fragment;
 
     HomeDataListener(HomeFragmentTablet fragmenttablet)
@@ -37,7 +37,7 @@ final class HomeDataListener implements com.android.volley.v {
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onResponse(Object obj)
     {
         JSONObject jsonobject;
         jsonobject = (JSONObject)obj;
@@ -66,31 +66,31 @@ final class HomeDataListener implements com.android.volley.v {
                     if(fragment.promoUrls.size() != 0)
                     {
                         fragment.promoIndex = 0;
-                        AppState.sponsorThumbUrl = (String)fragment.promoUrls.get(0);
+                        AppState.sponsorImageUrl = (String)fragment.promoUrls.get(0);
                     }
                 }
                 if(jsonobject1.has("event"))
                 {
                     JSONObject jsonobject7 = jsonobject1.getJSONObject("event");
                     if(jsonobject7.has("thumbnail"))
-                        AppState.eventThumbUrl = jsonobject7.getString("thumbnail");
+                        AppState.eventImageUrl = jsonobject7.getString("thumbnail");
                 }
             }
             // AppState thumbnail URLs are only overwritten when their keys are present, so a value
             // from an earlier response can still show here. Promos are drawn only while
             // networkReady is false.
-            if(!fragment.networkReady && (AppState.eventThumbUrl.length() > 0 || AppState.sponsorThumbUrl.length() > 0))
+            if(!fragment.networkReady && (AppState.eventImageUrl.length() > 0 || AppState.sponsorImageUrl.length() > 0))
             {
                 fragment.promosLayout.setVisibility(View.VISIBLE);
                 // An empty URL hides that side's container instead of loading an image.
-                if(AppState.eventThumbUrl.length() > 0 && AppState.eventThumbUrl != null)
-                    f_2.a().a(AppState.eventThumbUrl, fragment.promoLeftImage, HomeFragmentTablet.imageOptions);
+                if(AppState.eventImageUrl.length() > 0 && AppState.eventImageUrl != null)
+                    ImageLoader.getInstance().displayImage(AppState.eventImageUrl, fragment.promoLeftImage, HomeFragmentTablet.imageOptions);
                 else
-                    fragment.promoLeftContainer.setVisibility(View.GONE);
-                if(AppState.sponsorThumbUrl.length() > 0 && AppState.sponsorThumbUrl != null)
-                    f_2.a().a(AppState.sponsorThumbUrl, fragment.promoRightImage, HomeFragmentTablet.imageOptions);
+                    fragment.promoLeftLayout.setVisibility(View.GONE);
+                if(AppState.sponsorImageUrl.length() > 0 && AppState.sponsorImageUrl != null)
+                    ImageLoader.getInstance().displayImage(AppState.sponsorImageUrl, fragment.promoRightImage, HomeFragmentTablet.imageOptions);
                 else
-                    fragment.promoRightContainer.setVisibility(View.GONE);
+                    fragment.promoRightLayout.setVisibility(View.GONE);
             }
             if(jsonobject.has("live_events"))
             {
@@ -136,7 +136,7 @@ final class HomeDataListener implements com.android.volley.v {
                         // prefs and end alarm below are set either way.
                         if(!fragment.networkReady)
                         {
-                            f_2.a().a(jsonobject2.getString("thumbnail"), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                            ImageLoader.getInstance().displayImage(jsonobject2.getString("thumbnail"), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
                             HomeFragmentTablet.liveTitleView.setText(jsonobject2.getString("title"));
                             HomeFragmentTablet.eventTitleView.setText((new StringBuilder("Live: ")).append(jsonobject.getString("event_name")).toString());
                             HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_event_left).setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ final class HomeDataListener implements com.android.volley.v {
                 {
                     HomeFragmentTablet homefragmenttablet = fragment;
                     // -1 is handled as no event to show.
-                    int j1 = HomeFragmentTablet.getLiveAndNextEvent();
+                    int j1 = HomeFragmentTablet.getFirstActiveProgramIndex();
                     if(j1 != -1)
                     {
                         BroadcastItem broadcastitem1 = (BroadcastItem)HomeFragmentTablet.events.get(j1);
@@ -276,19 +276,19 @@ final class HomeDataListener implements com.android.volley.v {
                         HomeFragmentTablet.rootView.findViewById(R.id.v_divider).setVisibility(View.GONE);
                         HomeFragmentTablet.liveTitleView.setText(broadcastitem1.getProgramTitle());
                         HomeFragmentTablet.eventTitleView.setText(jsonobject.getString("event_name"));
-                        f_2.a().a(broadcastitem1.getChannelName(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                        ImageLoader.getInstance().displayImage(broadcastitem1.getChannelName(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
                     } else
                     {
                         HomeFragmentTablet.eventTime2View.setText("");
                         HomeFragmentTablet.eventDate2View.setText("");
                         HomeFragmentTablet.eventJson = jsonobject.getJSONObject("next_sport_promo");
-                        HomeFragmentTablet.populateEvent();
+                        HomeFragmentTablet.showDownloadPromo();
                     }
                 }
             } else
             {
                 HomeFragmentTablet.eventJson = jsonobject.getJSONObject("next_sport_promo");
-                HomeFragmentTablet.populateEvent();
+                HomeFragmentTablet.showDownloadPromo();
             }
             // Videos are appended after the live events, so the live indexes stored earlier stay
             // the same.
@@ -301,7 +301,7 @@ final class HomeDataListener implements com.android.volley.v {
                     BroadcastItem broadcastitem2 = new BroadcastItem();
                     broadcastitem2.setChannelName(jsonobject3.getString("thumbnail"));
                     broadcastitem2.setProgramTitle(jsonobject3.getString("title"));
-                    broadcastitem2.setVideoCategory(jsonobject3.getString("category"));
+                    broadcastitem2.setCategory(jsonobject3.getString("category"));
                     broadcastitem2.setImageUrl(jsonobject3.getString("m3u8"));
                     broadcastitem2.setUrl(jsonobject3.getString("nid"));
                     HomeFragmentTablet.events.add(broadcastitem2);

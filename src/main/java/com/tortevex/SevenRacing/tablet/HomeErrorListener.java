@@ -2,9 +2,9 @@ package com.tortevex.SevenRacing.tablet;
 
 import android.app.AlertDialog;
 
-import com.android.volley.aa;
-import com.android.volley.ab;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.tortevex.SevenRacing.R;
 import com.tortevex.SevenRacing.util.AppUtils;
 
@@ -12,7 +12,7 @@ import com.tortevex.SevenRacing.util.AppUtils;
  * Runs when the home request fails. It logs the error, dismisses loading and shows the same
  * server-error text as a parse failure, but closing this dialog also finishes the activity.
  */
-final class HomeErrorListener implements u {
+final class HomeErrorListener implements Response.ErrorListener {
     final HomeFragmentTablet fragment;
 
     HomeErrorListener(HomeFragmentTablet fragment)
@@ -21,8 +21,8 @@ final class HomeErrorListener implements u {
     }
 
     @Override
-    public final void a(aa volleyerror) {
-        ab.b(HomeFragmentTablet.TAG, (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
+    public final void onErrorResponse(VolleyError volleyerror) {
+        VolleyLog.d(HomeFragmentTablet.TAG, (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
         AppUtils.dismissLoading();
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
         AlertDialog alertdialog = builder.create();

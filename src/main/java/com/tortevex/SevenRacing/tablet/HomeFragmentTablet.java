@@ -23,10 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortevex.SevenRacing.R;
 import com.tortevex.SevenRacing.model.BroadcastItem;
 import com.tortevex.SevenRacing.network.ApiRequestManager;
@@ -57,7 +56,7 @@ public final class HomeFragmentTablet extends Fragment {
 
 	// List of broadcast events
 	public static ArrayList<BroadcastItem> events;
-	static d_2 imageOptions;
+	static DisplayImageOptions imageOptions;
 	
 	// live event / upcoming event
 	static ImageView liveImage;
@@ -118,7 +117,7 @@ public final class HomeFragmentTablet extends Fragment {
 	static void openUrl(String url) {
 		// Set before startActivity so the flag is already raised when the activity pauses for the
 		// browser.
-		AppState.browserLaunched = true;
+		AppState.externalLinkOpened = true;
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -175,7 +174,7 @@ public final class HomeFragmentTablet extends Fragment {
 			nextOnValueView.setText(nextOn);
 			startsOnValueView.setText(startsOn);
 
-			f_2.a().a(downloadImage,
+			ImageLoader.getInstance().displayImage(downloadImage,
 					imageDownload, imageOptions);
 
 			rootView.findViewById(R.id.imageview_download_image)
@@ -194,7 +193,7 @@ public final class HomeFragmentTablet extends Fragment {
 	static int getFirstActiveProgramIndex() {
 		// Returns the first match, and -1 for an empty list or when nothing is active.
 		for (int index = 0; index < events.size(); index++) {
-			if (events.get(index).isActive()) {
+			if (events.get(index).isFlagged()) {
 				return index;
 			}
 		}
@@ -216,7 +215,7 @@ public final class HomeFragmentTablet extends Fragment {
 		System.out.println("Url >>>>>>... "+url);
 		// The response and any error go to HomeDataListener and HomeErrorListener, which receive
 		// this fragment.
-		v request = new v(url,
+		JsonObjectRequest request = new JsonObjectRequest(url,
 				new HomeDataListener(this), new HomeErrorListener(this));
 		ApiRequestManager.getInstance().addToRequestQueue(request);
 	}
@@ -309,8 +308,8 @@ public final class HomeFragmentTablet extends Fragment {
 				.findViewById(R.id.linear_layout_network_check);
 
 		// Image options (passed to image downloader)
-		imageOptions = new e_2().a().b().c().d().e()
-				.f().a(Bitmap.Config.RGB_565).g();
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		eventTitleView = (TextView) rootView
 				.findViewById(R.id.textview_event_title);
@@ -448,7 +447,7 @@ public final class HomeFragmentTablet extends Fragment {
 
 					// Thumbnail
 					HomeFragmentTablet.currentEventIndex = pos;
-					f_2.a().a(event.getChannelName(),
+					ImageLoader.getInstance().displayImage(event.getChannelName(),
 							HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
 					HomeFragmentTablet.liveTitleView.setText(event.getProgramTitle());
 					HomeFragmentTablet.eventTitleView.setText("Live: "

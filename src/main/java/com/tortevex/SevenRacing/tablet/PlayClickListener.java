@@ -36,21 +36,21 @@ final class PlayClickListener implements View.OnClickListener {
 				if(HomeFragmentTablet.events.size()>0){
 					BroadcastItem event = HomeFragmentTablet.events.get(0);
 
-					if (AppState.castConnected) {
-						// resumePlayback is false only when the selected index is already 0.
-						AppState.zeroIndex = 0;
-						if (AppState.selectedIndex == AppState.zeroIndex) {
-							AppState.resumePlayback = false;
+					if (AppState.isCastConnected) {
+						// isAnotherVideoRequest is false only when the casting index is already 0.
+						AppState.requestedVideoIndex = 0;
+						if (AppState.castingVideoIndex == AppState.requestedVideoIndex) {
+							AppState.isAnotherVideoRequest = false;
 						} else {
-							AppState.resumePlayback = true;
+							AppState.isAnotherVideoRequest = true;
 						}
-						AppState.castRequested = true;
+						AppState.isLiveStream = true;
 
 						FlurryAgent.logEvent("LIVE_STREAM_PLAY_ON_CHROMECAST");
 
 						// set cast url and title for content selected
-						AppState.castUrl = event.getImageUrl();
-						AppState.castTitle = event.getProgramTitle();
+						AppState.videoUrl = event.getImageUrl();
+						AppState.videoTitle = event.getProgramTitle();
 
 						LiveEventFragment fragments = LiveEventFragment
 								.newInstance(fragment.chromecastImage, fragment.playerLayout,
@@ -63,11 +63,11 @@ final class PlayClickListener implements View.OnClickListener {
 						HomeFragmentTablet.events.clear();
 					} else {
 
-						// The stream URL is passed through AppState.streamUrl, and
+						// The stream URL is passed through AppState.videoUrl, and
 						// event.getImageUrl() goes into the "video_url" extra.
 						Intent intent = new Intent(fragment.getActivity(),
 								VideoPlayerActivity.class);
-						AppState.streamUrl = event.getUrl();
+						AppState.videoUrl = event.getUrl();
 						intent.putExtra("video_url", event.getImageUrl());
 						fragment.getActivity().startActivity(intent);
 					HomeFragmentTablet.events.clear();

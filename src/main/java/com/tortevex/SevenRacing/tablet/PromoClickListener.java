@@ -15,7 +15,7 @@ final class PromoClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        HomeFragmentTablet.openLink(url);
+        HomeFragmentTablet.openUrl(url);
     }
 
     private final String url;

@@ -1,6 +1,6 @@
 package com.tortevex.SevenRacing.tablet;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Advances the promo index with wraparound. For 3 URLs the index goes 0→1→2→0, starting from
@@ -31,7 +31,7 @@ final class PromoRotationRunnable implements Runnable {
 			}
 
 			
-			f_2.a().a(timerTask.fragment.promoUrls.get(timerTask.fragment.promoIndex),
+			ImageLoader.getInstance().displayImage(timerTask.fragment.promoUrls.get(timerTask.fragment.promoIndex),
 					timerTask.fragment.promoRightImage, HomeFragmentTablet.imageOptions);
 
 		} else {
