@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -52,13 +51,14 @@ public final class MediaRouter {
 		}
 		final boolean select = !castRoute.selected;
 		castRoute.selected = select;
-		for (final Map.Entry<Callback, MediaRouteSelector> entry : new ArrayList<Map.Entry<Callback, MediaRouteSelector>>(callbacks.entrySet())) {
+		for (Map.Entry<Callback, MediaRouteSelector> entry : callbacks.entrySet()) {
+			final Callback callback = entry.getKey();
 			if (matches(entry.getValue())) {
 				handler.post(() -> {
 					if (select) {
-						entry.getKey().onRouteSelected(this, castRoute);
+						callback.onRouteSelected(this, castRoute);
 					} else {
-						entry.getKey().onRouteUnselected(this, castRoute);
+						callback.onRouteUnselected(this, castRoute);
 					}
 				});
 			}
