@@ -424,9 +424,9 @@ public class HomeFragment extends Fragment {
                     HomeFragment.rootView.findViewById(R.id.textview_event_date1).setVisibility(View.GONE);
                     HomeFragment.rootView.findViewById(R.id.textview_event_time1).setVisibility(View.GONE);
 
-                    // With 5 events, pos 0 to 2 advance to the next event; pos 3 and 4 go to the
+                    // With 5 events, pos 0 to 3 advance to the next event; pos 4 goes to the
                     // promo.
-                    if (i + 1 < HomeFragment.eventList.size() - 1) {
+                    if (i + 1 < HomeFragment.eventList.size()) {
                         BroadcastItem currentItem = HomeFragment.eventList.get(i + 1);
                         HomeFragment.eventList.get(i + 1).markLoaded();
                         Long nextTime = (long) (currentItem.getStartTime() * 1000);

@@ -540,7 +540,7 @@ public final class HomeFragmentTablet extends Fragment {
 
 					// When this condition is false, no alarm is set, so the chain of alarms stops
 					// here and the download promo takes over.
-					if (pos+1<HomeFragmentTablet.events.size()-1) {
+					if (pos+1<HomeFragmentTablet.events.size()) {
 						
 						BroadcastItem upcomingEventOverview = HomeFragmentTablet.events.get(pos+1);
 						HomeFragmentTablet.events.get(pos+1).markLoaded();
