@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.tortevex.SevenRacing.model.NewsItem;
 import com.tortevex.feedserver.FeedServer;
 
 import java.io.File;
@@ -78,18 +80,24 @@ public class StartApp {
 	private static void print(View view, String indent) {
 		String id = view.getId() > 0 && view.getResources() != null ? name(view) : null;
 		if (view instanceof TextView) {
-			if (view.isShown() && ((TextView) view).getText().length() > 0)
+			if (view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0)
 				System.out.println(indent + "text " + id + ": \"" + ((TextView) view).getText() + "\"");
 		} else if (view instanceof ImageView) {
-			if (view.isShown() && id != null)
-				System.out.println(indent + "image " + id + (((ImageView) view).getDrawable() != null ? ": shown" : ": empty"));
+			Drawable image = ((ImageView) view).getDrawable();
+			if (view.getVisibility() == View.VISIBLE && id != null)
+				System.out.println(indent + "image " + id + ": " + (image == null ? "empty" : shadowOf(image).getCreatedFromResId() > 0
+						? "@drawable/" + view.getResources().getResourceEntryName(shadowOf(image).getCreatedFromResId())
+						: image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight() + " loaded"));
 		} else if (id != null) {
 			System.out.println(indent + "panel " + id + ": " + (view.getVisibility() == View.VISIBLE ? "visible" : view.getVisibility() == View.GONE ? "gone" : "invisible"));
 		}
 		if (view instanceof AdapterView && id != null) {
 			AdapterView<?> list = (AdapterView<?>) view;
-			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				print(list.getAdapter().getView(i, null, list), indent + "  row " + i + " ");
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				System.out.println(indent + "  row " + i + ": " + (item instanceof NewsItem ? ((NewsItem) item).getTitle() : item));
+				print(list.getAdapter().getView(i, null, list), indent + "    ");
+			}
 		} else if (view instanceof ViewGroup && (view.getVisibility() == View.VISIBLE)) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), id != null ? indent + "  " : indent);
