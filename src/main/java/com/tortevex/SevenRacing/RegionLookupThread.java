@@ -43,12 +43,11 @@ final class RegionLookupThread extends Thread {
 
 				if (iso.equalsIgnoreCase("AU")) {
 					// Takes the second-to-last address line, drops its last word and keeps the
-					// word before it, with its leading space. For example, "Sydney NSW 2000"
-					// becomes "Sydney NSW", then " NSW". A line that cannot be split this way ends
-					// in the catch below.
+					// word before it. For example, "Sydney NSW 2000" becomes "Sydney NSW", then
+					// "NSW". A line that cannot be split this way ends in the catch below.
 					String local = addr.getAddressLine(addr.getMaxAddressLineIndex() - 1);
 					local = local.substring(0, local.lastIndexOf(' '));
-					local = local.substring(local.lastIndexOf(' '));
+					local = local.substring(local.lastIndexOf(' ')).trim();
 
 					final SharedPreferences.Editor editor = activity.getSharedPreferences("tortevex_prefs", Context.MODE_PRIVATE).edit();
 					editor.putString("region", AppUtils.regionCode(local));

@@ -13,17 +13,18 @@ import java.util.function.BooleanSupplier;
 
 /** The feed server stand-in, shared by the tests, and waiting for what arrives from it. */
 public final class FeedSupport {
-	private static FeedServer server;
-
 	private FeedSupport() {
 	}
 
 	/** Serves the folder (samples/feed-live, or a test's own) to the app from now on. */
 	public static synchronized void serve(File folder) throws Exception {
+		// One server a JVM: each Robolectric sandbox loads its own copy of these classes, so the
+		// server is kept where they all look, in the system properties.
+		Object server = System.getProperties().get(FeedServer.class.getName());
 		if (server == null)
-			server = FeedServer.start(folder);
+			System.getProperties().put(FeedServer.class.getName(), FeedServer.start(folder));
 		else
-			server.setRoot(folder);
+			server.getClass().getMethod("setRoot", File.class).invoke(server, folder);
 		// The device clock shows the real time, as a phone's does, so the feed's dates compare.
 		SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
 	}
