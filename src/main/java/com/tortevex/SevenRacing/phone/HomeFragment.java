@@ -119,10 +119,10 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    // Returns the index of the first flagged event, or -1 if there is none.
+    // Returns the index of the first event still to come (loaded), or -1 if there is none.
     static int findLiveEventIndex() {
         for (int i = 0; i < eventList.size(); i++) {
-            if (eventList.get(i).isFlagged()) {
+            if (eventList.get(i).isLoaded()) {
                 return i;
             }
         }
@@ -383,9 +383,9 @@ public class HomeFragment extends Fragment {
                     // i's end.
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 
-                    // The "Next on:" line is filled only when another event follows; otherwise it
-                    // is cleared.
-                    if(i<HomeFragment.eventList.size()-1) {
+                    // The "Next on:" line is filled only when another event follows (the featured
+                    // videos after the events have no start time); otherwise it is cleared.
+                    if(i<HomeFragment.eventList.size()-1 && HomeFragment.eventList.get(i+1).getStartTime() != null) {
 
                     Long nextTime = (long) (HomeFragment.eventList.get(HomeFragment.prefs.getInt("pos", 0)+1).getStartTime())*1000;
                     Long startTime = (long) (HomeFragment.eventList.get(HomeFragment.prefs.getInt("pos", 0)).getStartTime())*1000;
@@ -425,8 +425,8 @@ public class HomeFragment extends Fragment {
                     HomeFragment.rootView.findViewById(R.id.textview_event_time1).setVisibility(View.GONE);
 
                     // With 5 events, pos 0 to 3 advance to the next event; pos 4 goes to the
-                    // promo.
-                    if (i + 1 < HomeFragment.eventList.size()) {
+                    // promo. A featured video after the events is no event.
+                    if (i + 1 < HomeFragment.eventList.size() && HomeFragment.eventList.get(i + 1).getStartTime() != null) {
                         BroadcastItem currentItem = HomeFragment.eventList.get(i + 1);
                         HomeFragment.eventList.get(i + 1).markLoaded();
                         Long nextTime = (long) (currentItem.getStartTime() * 1000);

@@ -109,6 +109,8 @@ final class HomeResponseListener implements Response.Listener {
 			// live event info
 			homeFragment.currentLiveIndex = -1;
 			if (response.has("live_events")) {
+				// Kept for the receiver, which shows the promo after the last event.
+				HomeFragment.promoData = response.optJSONObject("next_sport_promo");
 				JSONArray eventsArray = response.getJSONArray("live_events");
 				for (int i = 0; i < eventsArray.length(); i++) {
 					JSONObject eventObj = eventsArray.getJSONObject(i);

@@ -94,6 +94,8 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
             }
             if(jsonobject.has("live_events"))
             {
+                // Kept for the receiver, which shows the promo after the last event.
+                HomeFragmentTablet.eventJson = jsonobject.optJSONObject("next_sport_promo");
                 JSONArray jsonarray = jsonobject.getJSONArray("live_events");
                 for(int k = 0; k < jsonarray.length(); k++)
                 {

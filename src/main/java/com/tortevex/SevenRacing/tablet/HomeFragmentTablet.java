@@ -188,12 +188,12 @@ public final class HomeFragmentTablet extends Fragment {
 	}
 
 	/**
-	 * Index of the first active event, or -1 if there is none
+	 * Index of the first event still to come, or -1 if there is none
 	 */
 	static int getFirstActiveProgramIndex() {
-		// Returns the first match, and -1 for an empty list or when nothing is active.
+		// Returns the first match, and -1 for an empty list or when no event is to come.
 		for (int index = 0; index < events.size(); index++) {
-			if (events.get(index).isFlagged()) {
+			if (events.get(index).isLoaded()) {
 				return index;
 			}
 		}
@@ -490,8 +490,9 @@ public final class HomeFragmentTablet extends Fragment {
 					AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 					alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 					
-					// The "Next on" line is shown only when there is a later entry in the list.
-					if (pos< HomeFragmentTablet.events.size()-1) {
+					// The "Next on" line is shown only when a later event follows (the featured
+					// videos after the events have no start time).
+					if (pos< HomeFragmentTablet.events.size()-1 && HomeFragmentTablet.events.get(pos+1).getStartTime() != null) {
 						
 						Long event_next = HomeFragmentTablet.events.get(HomeFragmentTablet.prefs.getInt("pos", 0)+1).getStartTime()*1000;
 						Long event_current = HomeFragmentTablet.events.get(HomeFragmentTablet.prefs.getInt("pos", 0)).getStartTime()*1000;
@@ -538,9 +539,9 @@ public final class HomeFragmentTablet extends Fragment {
 					HomeFragmentTablet.rootView.findViewById(R.id.textview_event_time1).setVisibility(
 									View.GONE);
 
-					// When this condition is false, no alarm is set, so the chain of alarms stops
-					// here and the download promo takes over.
-					if (pos+1<HomeFragmentTablet.events.size()) {
+					// When this condition is false (no event follows: a featured video is none), no
+					// alarm is set, so the chain of alarms stops here and the download promo takes over.
+					if (pos+1<HomeFragmentTablet.events.size() && HomeFragmentTablet.events.get(pos+1).getStartTime() != null) {
 						
 						BroadcastItem upcomingEventOverview = HomeFragmentTablet.events.get(pos+1);
 						HomeFragmentTablet.events.get(pos+1).markLoaded();

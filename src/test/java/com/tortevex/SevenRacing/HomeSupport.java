@@ -1,0 +1,131 @@
+package com.tortevex.SevenRacing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.tortevex.SevenRacing.util.AppState;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.TimeZone;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The home screen tests' common steps: a feed of chosen events, starting home, alarms, images. */
+public final class HomeSupport {
+	/** 2090-06-15 12:00 UTC, a Thursday: the device clock while a feed from feed() is served. */
+	public static final long NOW = 3801211200L;
+
+	private HomeSupport() {
+	}
+
+	/** The app's static state as a fresh start has it, and the device in UTC. */
+	public static void reset() {
+		AppState.liveNow = false;
+		AppState.isCastConnected = false;
+		AppState.castingVideoIndex = 0;
+		AppState.sponsorImageUrl = "";
+		AppState.eventImageUrl = "";
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+	}
+
+	/**
+	 * Serves a feed of the cup "Cup" whose events, "Race 1".., start and end at the given seconds
+	 * from NOW (pairs), with an optional featured video, and the sample images; the clock shows NOW.
+	 */
+	public static void serveFeed(TemporaryFolder tmp, boolean video, long... times) throws Exception {
+		StringBuilder events = new StringBuilder();
+		for (int i = 0; i < times.length; i += 2)
+			events.append(i > 0 ? "," : "").append(String.format("{\"thumbnail\":\"http://admin.example/live.png\",\"title\":\"Race %1$d\","
+					+ "\"start_date\":\"%2$d\",\"end_date\":\"%3$d\",\"m3u8\":\"http://admin.example/race%1$d.m3u8\",\"nid\":\"%1$d\"}",
+					i / 2 + 1, NOW + times[i], NOW + times[i + 1]));
+		File dir = serve(tmp, "{\"event_name\":\"Cup\",\"promo_images\":{\"event\":{\"thumbnail\":\"http://admin.example/event.png\"},"
+				+ "\"sponsor\":[{\"thumbnail\":\"http://admin.example/sponsor1.png\"},{\"thumbnail\":\"http://admin.example/sponsor2.png\"}]},"
+				+ "\"live_events\":[" + events + "],\"next_sport_promo\":{\"headline\":\"Next: Trophy\",\"next\":\"Trophy\",\"starts\":\"Starts July\","
+				+ "\"download_logo\":\"http://admin.example/event.png\",\"download_href\":\"http://admin.example/download\"}"
+				+ (video ? ",\"videos\":[{\"video\":{\"thumbnail\":\"http://admin.example/live.png\",\"title\":\"Highlights\","
+						+ "\"category\":\"Replays\",\"m3u8\":\"http://admin.example/v.m3u8\",\"nid\":\"9\"}}]" : "") + "}");
+		for (String image : new String[] {"event.png", "live.png", "sponsor1.png", "sponsor2.png"})
+			Files.copy(new File("samples/feed-live", image).toPath(), new File(dir, image).toPath());
+		SystemClock.setCurrentTimeMillis(NOW * 1000);
+	}
+
+	/** Serves a folder holding api/response.json with this body, or nothing when body is null. */
+	public static File serve(TemporaryFolder tmp, String body) throws Exception {
+		File dir = tmp.newFolder();
+		if (body != null) {
+			new File(dir, "api").mkdir();
+			Files.write(new File(dir, "api/response.json").toPath(), body.getBytes("UTF-8"));
+		}
+		FeedSupport.serve(dir);
+		return dir;
+	}
+
+	/** Starts the main screen as the splash does and waits until the loading dialog is gone. */
+	public static ActivityController<BaseFragmentActivity> startHome() throws InterruptedException {
+		ActivityController<BaseFragmentActivity> home = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+		FeedSupport.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+		return home;
+	}
+
+	/** Whether the view shows the bitmap the image loader got from this URL. */
+	public static boolean shows(ImageView view, String url) {
+		return view.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils
+				.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) view.getDrawable()).getBitmap());
+	}
+
+	public static String text(android.app.Activity home, int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	public static ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** Checks the one pending alarm is at the given second, then delivers it as AlarmManager would. */
+	public static void fireAlarm(long atSecond) {
+		assertEquals(1, alarms().getScheduledAlarms().size());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+		assertEquals(atSecond * 1000, alarm.triggerAtTime);
+		alarms().fireAlarm(alarm);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
+	}
+
+	/** The server-error dialog now showing; presses its OK. */
+	public static void pressServerErrorOk(android.app.Activity home) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(true, dialog.isShowing());
+		assertEquals(home.getString(R.string.error_server), shadowOf((AlertDialog) dialog).getMessage().toString());
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(false, dialog.isShowing());
+	}
+}
