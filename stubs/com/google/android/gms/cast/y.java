@@ -50,10 +50,13 @@ public final class y {
 		return "urn:x-cast:com.google.cast.media";
 	}
 
-	/** Loads on the running receiver application (it fails with none) and plays from the start. */
+	/**
+	 * Loads on the running receiver application and plays from the start; it fails with no
+	 * application running or no content to load.
+	 */
 	public PendingResult a(l apiClient, s info) {
 		a.check(apiClient);
-		boolean loaded = apiClient.application != null;
+		boolean loaded = apiClient.application != null && info.contentId != null;
 		if (loaded) {
 			media = info;
 			change(apiClient, w.PLAYING, true);

@@ -63,7 +63,7 @@ final class HomeClickListener implements android.view.View.OnClickListener {
                     } else {
                         // Without a cast connection, the stream opens locally in
                         // VideoPlayerActivity.
-                        AppState.videoUrl = broadcastitem.getImageUrl();
+                        AppState.videoUrl = broadcastitem.getUrl();
                         intent.putExtra("video_url", broadcastitem.getImageUrl());
                         fragment.getActivity().startActivity(intent);
                          HomeFragment.eventList.clear();

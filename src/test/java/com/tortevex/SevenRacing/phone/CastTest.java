@@ -45,17 +45,22 @@ public class CastTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The home screen with the live event, the cast route found, the route selected and the live area tapped meanwhile. */
+	/**
+	 * The home screen with the live event, the cast route selected (nothing chosen to load yet),
+	 * the live area tapped and the play button pressed.
+	 */
 	private static BaseFragmentActivity castLive() throws Exception {
 		BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
 		FeedSupport.waitFor(() -> HomeFragment.eventList != null && !HomeFragment.eventList.isEmpty() && AppState.liveNow);
 		View castButton = activity.findViewById(R.id.media_route_button);
 		assertEquals(View.VISIBLE, castButton.getVisibility());
 		castButton.performClick();
-		// The route is selected and the client connects: the live area is tapped while it does.
-		while (!AppState.isCastConnected)
-			shadowOf(Looper.getMainLooper()).runOneTask();
+		idle();
+		assertTrue(AppState.isCastConnected);
+		assertFalse(activity.sessionActive);
 		activity.findViewById(R.id.relative_layout_live).performClick();
+		idle();
+		activity.findViewById(R.id.buttonId).performClick();
 		idle();
 		return activity;
 	}
