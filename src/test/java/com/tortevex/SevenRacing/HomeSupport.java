@@ -1,24 +1,33 @@
 package com.tortevex.SevenRacing;
 
+import static com.tortevex.SevenRacing.FeedSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.tortevex.SevenRacing.phone.LiveEventFragment;
+import com.tortevex.SevenRacing.phone.VideoPlayerActivity;
 import com.tortevex.SevenRacing.util.AppState;
 
 import java.io.File;
@@ -127,5 +136,65 @@ public final class HomeSupport {
 		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(false, dialog.isShowing());
+	}
+
+	/** J6 on either form: offline a warning, else the stream plays locally, or on the cast device. */
+	public static void tapOnLiveEventWarnsOfflinePlaysLocallyOrOnTheCastDevice(TemporaryFolder tmp) throws Exception {
+		serveFeed(tmp, false, -3600, 3600);
+		ActivityController<BaseFragmentActivity> controller = startHome();
+		BaseFragmentActivity home = controller.get();
+		View live = home.findViewById(R.id.relative_layout_live);
+		setOnline(false);
+		live.performClick();
+		AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(home.getString(R.string.message_network), shadowOf(warning).getMessage().toString());
+		warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(warning.isShowing());
+		assertNull(shadowOf(home).getNextStartedActivity());
+		setOnline(true);
+		live.performClick();
+		Intent play = shadowOf(home).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("http://admin.example/race1.m3u8", play.getStringExtra("video_url"));
+		// Back on home, the events load again; now a cast device is connected.
+		controller.pause().resume();
+		waitFor(() -> AppState.liveNow);
+		AppState.isCastConnected = true;
+		live.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveEventFragment);
+		assertEquals("http://admin.example/race1.m3u8", AppState.videoUrl);
+		assertEquals("Race 1", AppState.videoTitle);
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** The error paths on either form: the retry panel, a failed request, a feed it cannot read. */
+	public static void offlineRetryFailedRequestAndUnreadableFeed(TemporaryFolder tmp) throws Exception {
+		serveFeed(tmp, false, -3600, 3600);
+		setOnline(false);
+		ActivityController<BaseFragmentActivity> controller = startHome();
+		Activity home = controller.get();
+		View retry = home.findViewById(R.id.linear_layout_network_check);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		assertNull(ShadowDialog.getLatestDialog());
+		retry.performClick();
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		setOnline(true);
+		retry.performClick();
+		assertEquals(View.GONE, retry.getVisibility());
+		waitFor(() -> text(home, R.id.textview_event_title).equals("Live: Cup"));
+		// Closing the screen empties the event list, so the next one fetches again.
+		controller.pause().stop().destroy();
+		// The server has no feed (404): OK closes the screen.
+		serve(tmp, null);
+		Activity failed = startHome().get();
+		pressServerErrorOk(failed);
+		assertTrue(failed.isFinishing());
+		// A feed it cannot read: OK only closes the dialog.
+		serve(tmp, "{\"event_name\": \"Cup\", \"live_events\": \"none\"}");
+		Activity unreadable = startHome().get();
+		pressServerErrorOk(unreadable);
+		assertFalse(unreadable.isFinishing());
 	}
 }

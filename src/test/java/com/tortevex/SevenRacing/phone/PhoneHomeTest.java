@@ -4,10 +4,7 @@ import static com.tortevex.SevenRacing.FeedSupport.waitFor;
 import static com.tortevex.SevenRacing.HomeSupport.NOW;
 import static com.tortevex.SevenRacing.HomeSupport.alarms;
 import static com.tortevex.SevenRacing.HomeSupport.fireAlarm;
-import static com.tortevex.SevenRacing.HomeSupport.pressServerErrorOk;
-import static com.tortevex.SevenRacing.HomeSupport.serve;
 import static com.tortevex.SevenRacing.HomeSupport.serveFeed;
-import static com.tortevex.SevenRacing.HomeSupport.setOnline;
 import static com.tortevex.SevenRacing.HomeSupport.shows;
 import static com.tortevex.SevenRacing.HomeSupport.startHome;
 import static com.tortevex.SevenRacing.HomeSupport.text;
@@ -18,14 +15,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -191,58 +185,11 @@ public class PhoneHomeTest {
 
 	@Test
 	public void tapOnLiveEventWarnsOfflinePlaysLocallyOrOnTheCastDevice() throws Exception {
-		serveFeed(tmp, false, -3600, 3600);
-		ActivityController<BaseFragmentActivity> controller = startHome();
-		BaseFragmentActivity home = controller.get();
-		View live = home.findViewById(R.id.relative_layout_live);
-		setOnline(false);
-		live.performClick();
-		AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(home.getString(R.string.message_network), shadowOf(warning).getMessage().toString());
-		warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(warning.isShowing());
-		assertNull(shadowOf(home).getNextStartedActivity());
-		setOnline(true);
-		live.performClick();
-		Intent play = shadowOf(home).getNextStartedActivity();
-		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("http://admin.example/race1.m3u8", play.getStringExtra("video_url"));
-		// Back on home, the events load again; now a cast device is connected.
-		controller.pause().resume();
-		waitFor(() -> AppState.liveNow);
-		AppState.isCastConnected = true;
-		live.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveEventFragment);
-		assertEquals("http://admin.example/race1.m3u8", AppState.videoUrl);
-		assertEquals("Race 1", AppState.videoTitle);
-		assertNull(shadowOf(home).getNextStartedActivity());
+		HomeSupport.tapOnLiveEventWarnsOfflinePlaysLocallyOrOnTheCastDevice(tmp);
 	}
 
 	@Test
 	public void offlineRetryFailedRequestAndUnreadableFeed() throws Exception {
-		serveFeed(tmp, false, -3600, 3600);
-		setOnline(false);
-		Activity home = startHome().get();
-		View retry = home.findViewById(R.id.linear_layout_network_check);
-		assertEquals(View.VISIBLE, retry.getVisibility());
-		assertNull(ShadowDialog.getLatestDialog());
-		retry.performClick();
-		assertEquals(View.VISIBLE, retry.getVisibility());
-		setOnline(true);
-		retry.performClick();
-		assertEquals(View.GONE, retry.getVisibility());
-		waitFor(() -> text(home, R.id.textview_event_title).equals("Live: Cup"));
-		// The server has no feed (404): OK closes the screen.
-		serve(tmp, null);
-		Activity failed = startHome().get();
-		pressServerErrorOk(failed);
-		assertTrue(failed.isFinishing());
-		// A feed it cannot read: OK only closes the dialog.
-		serve(tmp, "{\"event_name\": \"Cup\", \"live_events\": \"none\"}");
-		Activity unreadable = startHome().get();
-		pressServerErrorOk(unreadable);
-		assertFalse(unreadable.isFinishing());
+		HomeSupport.offlineRetryFailedRequestAndUnreadableFeed(tmp);
 	}
 }
