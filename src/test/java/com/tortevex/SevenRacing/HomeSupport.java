@@ -197,4 +197,15 @@ public final class HomeSupport {
 		pressServerErrorOk(unreadable);
 		assertFalse(unreadable.isFinishing());
 	}
+
+	/** J9: the download logo and text open the promo's link in a browser. */
+	public static void assertDownloadLinksOpenBrowser(Activity home) {
+		for (int id : new int[] {R.id.imageview_download_image, R.id.textView_download}) {
+			home.findViewById(id).performClick();
+			Intent browse = shadowOf(home).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, browse.getAction());
+			assertTrue(browse.hasCategory(Intent.CATEGORY_BROWSABLE));
+			assertEquals("http://admin.example/download", browse.getDataString());
+		}
+	}
 }

@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -174,13 +173,7 @@ public class PhoneHomeTest {
 		// The download logo and text open their link in a browser (J9).
 		ImageView logo = home.findViewById(R.id.imageview_download_image);
 		waitFor(() -> shows(logo, "http://admin.example/event.png"));
-		for (int id : new int[] {R.id.imageview_download_image, R.id.textView_download}) {
-			home.findViewById(id).performClick();
-			Intent browse = shadowOf(home).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, browse.getAction());
-			assertTrue(browse.hasCategory(Intent.CATEGORY_BROWSABLE));
-			assertEquals("http://admin.example/download", browse.getDataString());
-		}
+		HomeSupport.assertDownloadLinksOpenBrowser(home);
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,13 +115,7 @@ public class TabletHomeTest {
 		assertEquals("Starts July", text(home, R.id.textview_starts_on_value));
 		assertEquals(0, alarms().getScheduledAlarms().size());
 		// The download logo and text open their link in a browser (J9).
-		for (int id : new int[] {R.id.imageview_download_image, R.id.textView_download}) {
-			home.findViewById(id).performClick();
-			Intent browse = shadowOf(home).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, browse.getAction());
-			assertTrue(browse.hasCategory(Intent.CATEGORY_BROWSABLE));
-			assertEquals("http://admin.example/download", browse.getDataString());
-		}
+		HomeSupport.assertDownloadLinksOpenBrowser(home);
 	}
 
 	@Test
