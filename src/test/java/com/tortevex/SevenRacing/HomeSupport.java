@@ -140,7 +140,8 @@ public final class HomeSupport {
 
 	/** J6 on either form: offline a warning, else the stream plays locally, or on the cast device. */
 	public static void tapOnLiveEventWarnsOfflinePlaysLocallyOrOnTheCastDevice(TemporaryFolder tmp) throws Exception {
-		serveFeed(tmp, false, -3600, 3600);
+		// Race 1 has ended; Race 2, listed after it, is live.
+		serveFeed(tmp, false, -7200, -3600, -1800, 3600);
 		ActivityController<BaseFragmentActivity> controller = startHome();
 		BaseFragmentActivity home = controller.get();
 		View live = home.findViewById(R.id.relative_layout_live);
@@ -156,7 +157,7 @@ public final class HomeSupport {
 		live.performClick();
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("http://admin.example/race1.m3u8", play.getStringExtra("video_url"));
+		assertEquals("http://admin.example/race2.m3u8", play.getStringExtra("video_url"));
 		// Back on home, the events load again; now a cast device is connected.
 		controller.pause().resume();
 		waitFor(() -> AppState.liveNow);
@@ -164,8 +165,8 @@ public final class HomeSupport {
 		live.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveEventFragment);
-		assertEquals("http://admin.example/race1.m3u8", AppState.videoUrl);
-		assertEquals("Race 1", AppState.videoTitle);
+		assertEquals("http://admin.example/race2.m3u8", AppState.videoUrl);
+		assertEquals("Race 2", AppState.videoTitle);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 

@@ -38,11 +38,11 @@ final class HomeClickListener implements android.view.View.OnClickListener {
                     break;
                 }
                 if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
-                    // Requires eventList to be non-empty. Both play paths clear the list, so it
-                    // must be refilled before the next tap.
-                    BroadcastItem broadcastitem =  HomeFragment.eventList.get(0);
+                    // Plays the event shown as live. Both play paths clear the list, so it must be
+                    // refilled before the next tap.
+                    BroadcastItem broadcastitem =  HomeFragment.eventList.get(HomeFragment.currentLiveIndex);
                     if (AppState.isCastConnected) {
-                        // The live stream is always index 0. Comparing it with castingVideoIndex
+                        // The live stream is cast as index 0. Comparing it with castingVideoIndex
                         // tells LiveEventFragment whether to reset the icon to play.
                         AppState.requestedVideoIndex = 0;
                         // A different video than the one being cast counts as a new request

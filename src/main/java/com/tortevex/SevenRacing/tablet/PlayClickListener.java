@@ -13,8 +13,8 @@ import com.tortevex.SevenRacing.util.AppState;
 import com.tortevex.SevenRacing.util.AppUtils;
 
 /**
- * Acts only while AppState.liveNow is true. It always plays events.get(0), whatever
- * currentEventIndex holds.
+ * Acts only while AppState.liveNow is true. It plays the event at currentEventIndex, the one
+ * shown as live.
  */
 final class PlayClickListener implements View.OnClickListener {
 	final HomeFragmentTablet fragment;
@@ -34,7 +34,7 @@ final class PlayClickListener implements View.OnClickListener {
 
 			if (isNetworkAvailable) {
 				if(HomeFragmentTablet.events.size()>0){
-					BroadcastItem event = HomeFragmentTablet.events.get(0);
+					BroadcastItem event = HomeFragmentTablet.events.get(HomeFragmentTablet.currentEventIndex);
 
 					if (AppState.isCastConnected) {
 						// isAnotherVideoRequest is false only when the casting index is already 0.
