@@ -65,7 +65,9 @@ public class BaseFragmentActivity extends ChromeCastActivity {
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragment is restored from saved state: they are built from this screen's views (see
+		// newInstance), so onCreate adds the home fragment anew each time.
+		super.onCreate(null);
 
 		// The status bar is coloured only above API 19. Translucent status must be cleared for
 		// setStatusBarColor to show.

@@ -29,7 +29,8 @@ import com.tortevex.SevenRacing.utill.GPSTracker;
 public class SplashActivity extends Activity{
 
 	/**
-	 * Static handle the video listeners use to finish the splash; set in onCreate.
+	 * Static handle the video listeners use to finish the splash; set in onCreate, cleared in
+	 * onDestroy.
 	 */
 	public static SplashActivity current;
 	VideoView videoView;
@@ -136,6 +137,13 @@ public class SplashActivity extends Activity{
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		current = null;
+	}
+
 	/**
 	 * Stores the coordinates in AppState and geocodes them on a background thread.
 	 */
@@ -147,8 +155,8 @@ public class SplashActivity extends Activity{
 	}
 	
 	/**
-	 * Returns the Wi-Fi MAC address. If that throws or is null, it returns a decimal string built
-	 * from Build field hashes.
+	 * Returns the Wi-Fi MAC address. If that throws, is null or is the placeholder that Android 6
+	 * and later report to apps, it returns a decimal string built from Build field hashes.
 	 */
 	@SuppressLint("NewApi")@TargetApi(Build.VERSION_CODES.DONUT) private String getDeviceIdString()
     {
@@ -172,7 +180,7 @@ public class SplashActivity extends Activity{
         /**
          * Fall back to a hash of the build properties
          */
-        if (id == null)
+        if (id == null || "02:00:00:00:00:00".equals(id))
         {
         	
             // Folds the hashes as h = h * 31 + next in long arithmetic. For example, hashes 1 and

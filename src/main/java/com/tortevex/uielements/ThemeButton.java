@@ -54,5 +54,6 @@ public class ThemeButton extends Button
         // STATE_ON is read as the text color and STATE_OFF as the background.
         this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
         this.backgroundColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_OFF, parseColor2);
+        obtainStyledAttributes.recycle();
     }
 }

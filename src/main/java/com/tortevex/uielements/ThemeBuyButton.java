@@ -54,5 +54,6 @@ public class ThemeBuyButton extends Button
         final int parseColor2 = Color.parseColor(this.theme.getTheme().getButtonBuyBackgroundColor());
         this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
         this.backgroundColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_OFF, parseColor2);
+        obtainStyledAttributes.recycle();
     }
 }

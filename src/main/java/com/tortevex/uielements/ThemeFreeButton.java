@@ -50,5 +50,6 @@ public class ThemeFreeButton extends Button
         final int parseColor2 = Color.parseColor(this.theme.getTheme().getButtonFreeBackgroundColor());
         this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
         this.backgroundColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_OFF, parseColor2);
+        obtainStyledAttributes.recycle();
     }
 }

@@ -4,6 +4,7 @@ import static com.tortevex.SevenRacing.FeedSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,15 +25,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.tortevex.SevenRacing.network.ApiRequestManager;
 import com.tortevex.SevenRacing.phone.LiveEventFragment;
 import com.tortevex.SevenRacing.phone.VideoPlayerActivity;
 import com.tortevex.SevenRacing.util.AppState;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
@@ -168,6 +173,10 @@ public final class HomeSupport {
 		assertEquals("http://admin.example/race2.m3u8", AppState.videoUrl);
 		assertEquals("Race 2", AppState.videoTitle);
 		assertNull(shadowOf(home).getNextStartedActivity());
+		// Rebuilt from saved state (the process restored), the screen shows one home fragment.
+		controller.recreate();
+		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+		assertFalse(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveEventFragment);
 	}
 
 	/** The error paths on either form: the retry panel, a failed request, a feed it cannot read. */
@@ -193,10 +202,26 @@ public final class HomeSupport {
 		pressServerErrorOk(failed);
 		assertTrue(failed.isFinishing());
 		// A feed it cannot read: OK only closes the dialog.
-		serve(tmp, "{\"event_name\": \"Cup\", \"live_events\": \"none\"}");
+		String unreadableFeed = "{\"event_name\": \"Cup\", \"live_events\": \"none\"}";
+		serve(tmp, unreadableFeed);
 		Activity unreadable = startHome().get();
 		pressServerErrorOk(unreadable);
 		assertFalse(unreadable.isFinishing());
+		// Either reply coming once the user has left the screen shows no dialog.
+		Field queueField = ApiRequestManager.class.getDeclaredField("requestQueue");
+		queueField.setAccessible(true);
+		RequestQueue queue = (RequestQueue) queueField.get(ApiRequestManager.getInstance());
+		for (String body : new String[] {null, unreadableFeed}) {
+			serve(tmp, body);
+			AtomicBoolean replied = new AtomicBoolean();
+			queue.addRequestFinishedListener(request -> replied.set(true));
+			// No idle between the request and leaving, so the reply comes after.
+			Robolectric.buildActivity(BaseFragmentActivity.class).create().start().resume().pause().stop().destroy();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading instanceof ProgressDialog);
+			waitFor(replied::get);
+			assertSame(loading, ShadowDialog.getLatestDialog());
+		}
 	}
 
 	/** J9: the download logo and text open the promo's link in a browser. */

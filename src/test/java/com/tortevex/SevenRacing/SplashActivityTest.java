@@ -2,6 +2,7 @@ package com.tortevex.SevenRacing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,8 @@ public class SplashActivityTest {
 
 		assertEquals(5, prefs.getInt("RunCount", 0));
 		assertNotNull(AppState.deviceId);
+		// The MAC that Android 6 and later report to every app is no device id.
+		assertNotEquals("02:00:00:00:00:00", AppState.deviceId);
 		assertEquals(-37.81, AppState.latitude, 1e-9);
 		VideoView video = (VideoView) splash.findViewById(R.id.video_view_splash);
 		assertEquals("android.resource://com.tortevex.SevenRacing/2131034113", shadowOf(video).getVideoURIString());

@@ -185,6 +185,9 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 			progressBar.setVisibility(View.VISIBLE);
 			savedPosition =(int) remotePlayer
 					.b();
+			// A new play replaces the polling of the one before.
+			if (progressTimer != null)
+				progressTimer.cancel();
 			progressTimer = new Timer();
 
 			// First position poll after 100 ms, then every 1000 ms.
@@ -314,7 +317,7 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 					remotePlayer.b(apiClient);
 				}
 				
-				playButton.setImageResource(R.drawable.play);
+				playButton.setImageResource(R.drawable.pause);
 			}
 		} catch (IllegalStateException e) {
 			Log.e(logTag, e.toString());
@@ -346,6 +349,9 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 				mediaRouter.removeCallback(mediaRouterCallback);
 			}
 		}
+		// Position polling stops while paused; onResume starts it on a new timer.
+		if (progressTimer != null)
+			progressTimer.cancel();
 
 		super.onPause();
 	}
@@ -359,9 +365,10 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 					MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
 		}
 
-		// Polling resumes only if startPlayback has created a timer.
+		// Polling resumes only if startPlayback has created a timer; onPause cancelled that one.
 		if (mediaRouter != null && progressTimer != null) {
 
+			progressTimer = new Timer();
 			progressTimer.scheduleAtFixedRate(new PositionPollTask(this, (byte) 0), 100,
 					1000);
 

@@ -27,6 +27,9 @@ final class HomeErrorListener implements Response.ErrorListener {
 		VolleyLog.d(HomeFragment.TAG,
 				"Error: " + volleyerror.getMessage());
 		AppUtils.dismissLoading();
+		// Once the user has left the screen, the detached fragment has no screen for a dialog.
+		if (homeFragment.getActivity() == null)
+			return;
 		final AlertDialog alertDialog = new AlertDialog.Builder(homeFragment.getActivity())
 				.create();
 		alertDialog

@@ -393,10 +393,10 @@ public class HomeFragment extends Fragment {
                     calendar2.setTimeInMillis(startTime);
                     Calendar calendar3 = Calendar.getInstance();
                     calendar3.setTimeInMillis(nextTime);
-                    // Compares day of month only: 0 gives "Today", 1 gives "Tomorrow" plus the
-                    // clock time, and anything else gives the full date. For example, start on the
-                    // 14th and next on the 15th gives 1, so "Tomorrow".
-                    int dayDifference = calendar3.get(Calendar.DAY_OF_MONTH) - calendar2.get(Calendar.DAY_OF_MONTH);
+                    // Calendar days between the starts: 0 gives "Today", 1 gives "Tomorrow" plus
+                    // the clock time, and anything else gives the full date. For example, start on
+                    // the 14th and next on the 15th gives 1, so "Tomorrow".
+                    int dayDifference = AppUtils.daysBetween(calendar2, calendar3);
 
                     if (dayDifference == 0) {
                         HomeFragment.eventTime2.setText("Today "+AppUtils.formatClockTime(calendar3));
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment {
                         Calendar calendar3 = Calendar.getInstance();
                         calendar3.setTimeInMillis(nextTime);
                         HomeFragment.eventDate2.setText("Next On:");
-                        int dayDifference = calendar3.get(Calendar.DAY_OF_MONTH) - calendar2.get(Calendar.DAY_OF_MONTH);
+                        int dayDifference = AppUtils.daysBetween(calendar2, calendar3);
 
                         if (dayDifference == 0) {
                             HomeFragment.eventTime2.setText("Today "+AppUtils.formatClockTime(calendar3));

@@ -273,13 +273,12 @@ final class HomeResponseListener implements Response.Listener {
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTimeInMillis((Long) liveTime);
 						homeFragment.eventDate2.setText("Next On:");
-						// Field 5 is Calendar.DAY_OF_MONTH. Only the day of month is compared, so
-						// a next event on the 1st after a live one on the 31st gives -30 and shows
-						// the long date.
-						if (calendar.get(5) - liveEvent.get(5) == 0) {
+						// Calendar days from the live event's start: a next event on the 1st
+						// after a live one on the 31st gives 1, "Tomorrow".
+						if (AppUtils.daysBetween(liveEvent, calendar) == 0) {
 							homeFragment.eventTime2.setText("Today "
 									+ AppUtils.formatClockTime(calendar));
-						} else if (calendar.get(5) - liveEvent.get(5) == 1) {
+						} else if (AppUtils.daysBetween(liveEvent, calendar) == 1) {
 							homeFragment.eventTime2.setText("Tomorrow "
 									+ AppUtils.formatClockTime(calendar));
 						} else {
@@ -311,10 +310,10 @@ final class HomeResponseListener implements Response.Listener {
 
 						calendar.setTimeInMillis((Long) time);
 						homeFragment.eventDate2.setText("Next On:");
-						if (calendar.get(5) - bcastCalendar.get(5) == 0) {
+						if (AppUtils.daysBetween(bcastCalendar, calendar) == 0) {
 							homeFragment.eventTime2.setText("Today "
 									+ AppUtils.formatClockTime(calendar));
-						} else if (calendar.get(5) - bcastCalendar.get(5) == 1) {
+						} else if (AppUtils.daysBetween(bcastCalendar, calendar) == 1) {
 							homeFragment.eventTime2.setText("Tomorrow "
 									+ AppUtils.formatClockTime(calendar));
 						} else {
@@ -377,6 +376,9 @@ final class HomeResponseListener implements Response.Listener {
 			// in eventList.
 			e.printStackTrace();
 			AppUtils.dismissLoading();
+			// Once the user has left the screen, the detached fragment has no screen for a dialog.
+			if (homeFragment.getActivity() == null)
+				return;
 			final AlertDialog alertDialog = new AlertDialog.Builder(homeFragment.getActivity())
 					.create();
 			alertDialog.setMessage(homeFragment.getResources().getString(

@@ -28,8 +28,8 @@ public final class LiveEventFragment extends Fragment {
 
     /**
      * Create this fragment only here. onCreateView uses liveContainer, logoImage, posterImage,
-     * menuLayout and titleBar without null checks. These fields are not restored when the system
-     * recreates the fragment.
+     * menuLayout and titleBar without null checks. These fields can't be restored from saved state,
+     * so the host activity restores no fragment.
      */
     public static LiveEventFragment newInstance(ImageView imageview,
                                                 RelativeLayout relativelayout, ImageView imageview1,

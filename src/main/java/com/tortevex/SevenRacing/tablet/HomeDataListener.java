@@ -225,10 +225,9 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         calendar5.setTimeInMillis(long3.longValue());
                         Calendar calendar6 = Calendar.getInstance();
                         calendar6.setTimeInMillis(long2.longValue());
-                        // Field 5 is Calendar.DAY_OF_MONTH. Only the day numbers are compared,
-                        // e.g. the 14th and 15th give 1, "Tomorrow", while the 31st and the 1st
-                        // give -30 and fall through to the long date.
-                        int i3 = calendar6.get(5) - calendar5.get(5);
+                        // Calendar days between the two starts, e.g. the 14th and 15th give 1,
+                        // "Tomorrow", as do the 31st and the 1st.
+                        int i3 = AppUtils.daysBetween(calendar5, calendar6);
                         if(i3 == 0)
                             HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Today ")).append(AppUtils.formatClockTime(calendar6)).toString());
                         else
@@ -259,7 +258,7 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         calendar3.setTimeInMillis(long4.longValue());
                         // Unlike the live branch, this compares the event day with today, not with
                         // another event.
-                        int l1 = calendar3.get(5) - calendar7.get(5);
+                        int l1 = AppUtils.daysBetween(calendar7, calendar3);
                         if(l1 == 0)
                             HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Today ")).append(AppUtils.formatClockTime(calendar3)).toString());
                         else
@@ -317,6 +316,9 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
         {
             jsonexception.printStackTrace();
             AppUtils.dismissLoading();
+            // Once the user has left the screen, the detached fragment has no screen for a dialog.
+            if(fragment.getActivity() == null)
+                return;
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
             AlertDialog alertdialog = builder.create();
             alertdialog.setMessage(fragment.getResources().getString(R.string.error_server));

@@ -24,6 +24,9 @@ final class HomeErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyerror) {
         VolleyLog.d(HomeFragmentTablet.TAG, (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
         AppUtils.dismissLoading();
+        // Once the user has left the screen, the detached fragment has no screen for a dialog.
+        if(fragment.getActivity() == null)
+            return;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
         AlertDialog alertdialog = builder.create();
         alertdialog.setMessage(fragment.getResources().getString(R.string.error_server));

@@ -500,9 +500,9 @@ public final class HomeFragmentTablet extends Fragment {
 						upcomingEvent.setTimeInMillis(event_current);
 						Calendar nextEvent=Calendar.getInstance();
 						nextEvent.setTimeInMillis(event_next);
-						// Compares day of month only. The 31st followed by the 1st gives 1 - 31 =
-						// -30, which falls through to the full date format.
-						int daysDiff = nextEvent.get(Calendar.DAY_OF_MONTH) - upcomingEvent.get(Calendar.DAY_OF_MONTH);
+						// Calendar days between the starts: the 31st followed by the 1st gives 1,
+						// "Tomorrow".
+						int daysDiff = AppUtils.daysBetween(upcomingEvent, nextEvent);
 						if (daysDiff == 0) {
 							HomeFragmentTablet.eventTime2View.setText("Today "
 									+ AppUtils.formatClockTime(nextEvent));
@@ -551,7 +551,7 @@ public final class HomeFragmentTablet extends Fragment {
 						upcomingEvent.setTimeInMillis(event_current);
 						Calendar nextEvent=Calendar.getInstance();
 						nextEvent.setTimeInMillis(event_next);
-						int daysDiff = nextEvent.get(Calendar.DAY_OF_MONTH) - upcomingEvent.get(Calendar.DAY_OF_MONTH);
+						int daysDiff = AppUtils.daysBetween(upcomingEvent, nextEvent);
 						if (daysDiff == 0) {
 							HomeFragmentTablet.eventTime2View.setText("Today "
 									+ AppUtils.formatClockTime(nextEvent));

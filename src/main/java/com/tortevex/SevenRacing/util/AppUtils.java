@@ -40,6 +40,17 @@ public final class AppUtils
         return sdf.format(new Date(dateFeedParms * 1000));
     }
     
+    /**
+     * Calendar days from one time to another in its time zone: 31 May 23:00 to 1 June 01:00 gives
+     * 1, as does 31 December to 1 January.
+     */
+    public static int daysBetween(Calendar from, Calendar to)
+    {
+        long fromDay = (from.getTimeInMillis() + from.get(Calendar.ZONE_OFFSET) + from.get(Calendar.DST_OFFSET)) / 86400000L;
+        long toDay = (to.getTimeInMillis() + to.get(Calendar.ZONE_OFFSET) + to.get(Calendar.DST_OFFSET)) / 86400000L;
+        return (int) (toDay - fromDay);
+    }
+
     public static String regionCode(String state){
 
         // Matching ignores case. A null state throws NullPointerException, and any unlisted value,

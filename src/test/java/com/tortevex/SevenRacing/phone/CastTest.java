@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,12 +22,14 @@ import com.tortevex.SevenRacing.util.AppState;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J8: casting the live stream from the phone's home screen to the stand-in cast device. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +53,9 @@ public class CastTest {
 	 * The home screen with the live event, the cast route selected (nothing chosen to load yet),
 	 * the live area tapped and the play button pressed.
 	 */
-	private static BaseFragmentActivity castLive() throws Exception {
-		BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+	private static ActivityController<BaseFragmentActivity> castLive() throws Exception {
+		ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+		BaseFragmentActivity activity = controller.get();
 		FeedSupport.waitFor(() -> HomeFragment.eventList != null && !HomeFragment.eventList.isEmpty() && AppState.liveNow);
 		View castButton = activity.findViewById(R.id.media_route_button);
 		assertEquals(View.VISIBLE, castButton.getVisibility());
@@ -62,12 +67,12 @@ public class CastTest {
 		idle();
 		activity.findViewById(R.id.buttonId).performClick();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	@Test
 	public void castButtonConnectsLaunchesLoadsTheLiveStreamPlaysPausesAndUnselects() throws Exception {
-		BaseFragmentActivity activity = castLive();
+		BaseFragmentActivity activity = castLive().get();
 		l client = ((ApiRequestManager) activity.getApplication()).getApiClient();
 		assertTrue(client.c());
 		assertEquals("YOUR_CAST_APP_ID", client.application);
@@ -104,6 +109,32 @@ public class CastTest {
 		assertHeaderRestored(activity);
 	}
 
+	@Test
+	public void positionIsPolledForTheLastPlayOnlyAndNotWhilePaused() throws Exception {
+		ActivityController<BaseFragmentActivity> controller = castLive();
+		BaseFragmentActivity activity = controller.get();
+		AtomicInteger polls = new AtomicInteger();
+		activity.handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+				polls.incrementAndGet();
+				return super.sendMessageAtTime(message, uptimeMillis);
+			}
+		};
+		// Played again, then paused: no poll.
+		activity.startPlayback();
+		controller.pause();
+		polls.set(0);
+		Thread.sleep(1300);
+		assertEquals(0, polls.get());
+		// Resumed (twice over): one poll 100 ms on, then one a second.
+		controller.resume().pause().resume();
+		polls.set(0);
+		Thread.sleep(1500);
+		assertTrue(polls.get() >= 1 && polls.get() <= 2);
+		controller.pause();
+	}
+
 	private static void assertPlayer(ImageView play, View spinner, int icon) {
 		assertEquals(View.VISIBLE, play.getVisibility());
 		assertEquals(View.GONE, spinner.getVisibility());
@@ -127,7 +158,7 @@ public class CastTest {
 
 	@Test
 	public void losingTheLastRouteHidesTheButtonRestoresTheHeaderAndLeavesThePlayer() throws Exception {
-		BaseFragmentActivity activity = castLive();
+		BaseFragmentActivity activity = castLive().get();
 		CastRouteCallback routes = new CastRouteCallback(activity, (byte) 0);
 		View castButton = activity.findViewById(R.id.media_route_button);
 		// A second device comes and goes: the button stays, so does the player.
