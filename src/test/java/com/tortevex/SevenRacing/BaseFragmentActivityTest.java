@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the main screen's home fragment, slide menu and leaving the app; J12: its receiver. */
+/** The main screen's home fragment, slide menu and leaving the app, and its receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
 

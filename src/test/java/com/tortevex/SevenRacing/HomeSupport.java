@@ -143,7 +143,7 @@ public final class HomeSupport {
 		assertEquals(false, dialog.isShowing());
 	}
 
-	/** J6 on either form: offline a warning, else the stream plays locally, or on the cast device. */
+	/** Playing live on either form: offline a warning, else the stream plays locally, or on the cast device. */
 	public static void tapOnLiveEventWarnsOfflinePlaysLocallyOrOnTheCastDevice(TemporaryFolder tmp) throws Exception {
 		// Race 1 has ended; Race 2, listed after it, is live.
 		serveFeed(tmp, false, -7200, -3600, -1800, 3600);
@@ -224,7 +224,7 @@ public final class HomeSupport {
 		}
 	}
 
-	/** J9: the download logo and text open the promo's link in a browser. */
+	/** The download logo and text open the promo's link in a browser. */
 	public static void assertDownloadLinksOpenBrowser(Activity home) {
 		for (int id : new int[] {R.id.imageview_download_image, R.id.textView_download}) {
 			home.findViewById(id).performClick();

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the splash screen counts the run, looks the region up and hands over to the main screen. */
+/** The splash screen counts the run, looks the region up and hands over to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SplashActivityTest.FixedGeocoder.class)
 public class SplashActivityTest {

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 
-/** J11: Gson, reading exposed fields only, fills User and UserDetailBean from a user record. */
+/** Gson, reading exposed fields only, fills User and UserDetailBean from a user record. */
 public class UserRecordTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: widgets inflated from XML take the theme's colours, or the state colours the XML gives. */
+/** Widgets inflated from XML take the theme's colours, or the state colours the XML gives. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeWidgetsTest {
 	private Context context;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** The rules under J7: the video view's states and scale modes, the controller's seek bar. */
+/** The video view's states and scale modes, the controller's seek bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomVideoViewTest {
 	private static final String URL = "http://admin.example/videos/highlights.m3u8";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J7: the video player screen, its view and its controller, on Robolectric's MediaPlayer. */
+/** The video player screen, its view and its controller, on Robolectric's MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 	private static final String URL = "http://admin.example/live/race1.m3u8?t=__MFT__";

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: casting the live stream from the phone's home screen to the stand-in cast device. */
+/** Casting the live stream from the phone's home screen to the stand-in cast device. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The phone home screen (J3), its event alarms (J5), playing live (J6) and its links (J9). */
+/** The phone home screen, its event alarms, playing live and its links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tortevex.SevenRacing") // the app reads the device clock
 public class PhoneHomeTest {
@@ -72,7 +72,7 @@ public class PhoneHomeTest {
 		assertEquals("Next On:", text(home, R.id.textview_event_date2));
 		assertEquals("Sunday 25 June 01:30pm", text(home, R.id.textview_event_time2));
 		assertEquals(View.GONE, home.findViewById(R.id.layout_next_promo_sport).getVisibility());
-		// The alarm is armed at the live event's end (J5).
+		// The alarm is armed at the live event's end.
 		assertEquals((NOW + 3600) * 1000, alarms().peekNextScheduledAlarm().triggerAtTime);
 		assertEquals(0, alarmPrefs(home).getInt("pos", -1));
 		assertTrue(alarmPrefs(home).getBoolean("call_end_receiver", false));
@@ -170,7 +170,7 @@ public class PhoneHomeTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.layout_next_promo_sport).getVisibility());
 		assertEquals("Next: Trophy", text(home, R.id.textview_heading));
 		assertEquals(0, alarms().getScheduledAlarms().size());
-		// The download logo and text open their link in a browser (J9).
+		// The download logo and text open their link in a browser.
 		ImageView logo = home.findViewById(R.id.imageview_download_image);
 		waitFor(() -> shows(logo, "http://admin.example/event.png"));
 		HomeSupport.assertDownloadLinksOpenBrowser(home);

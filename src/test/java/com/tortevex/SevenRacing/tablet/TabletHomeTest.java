@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The tablet home screen (J4), its event alarms (J5), playing live (J6) and its links (J9). */
+/** The tablet home screen, its event alarms, playing live and its links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+sw600dp-w960dp-h600dp-land", instrumentedPackages = "com.tortevex.SevenRacing") // the app reads the device clock
 public class TabletHomeTest {
@@ -73,7 +73,7 @@ public class TabletHomeTest {
 		waitFor(() -> shows(right, "http://admin.example/sponsor2.png"));
 		new PromoTimerTask(fragment).run();
 		waitFor(() -> shows(right, "http://admin.example/sponsor1.png"));
-		// The alarm is armed at the live event's end, and leaving the screen cancels it (J5).
+		// The alarm is armed at the live event's end, and leaving the screen cancels it.
 		assertEquals((NOW + 3600) * 1000, alarms().peekNextScheduledAlarm().triggerAtTime);
 		assertEquals(0, home.getSharedPreferences("Alarm_Detail", Context.MODE_PRIVATE).getInt("pos", -1));
 		PendingIntent alarm = alarms().peekNextScheduledAlarm().operation;
@@ -114,7 +114,7 @@ public class TabletHomeTest {
 		assertEquals("Next: Trophy", text(home, R.id.textview_heading));
 		assertEquals("Starts July", text(home, R.id.textview_starts_on_value));
 		assertEquals(0, alarms().getScheduledAlarms().size());
-		// The download logo and text open their link in a browser (J9).
+		// The download logo and text open their link in a browser.
 		HomeSupport.assertDownloadLinksOpenBrowser(home);
 	}
 
