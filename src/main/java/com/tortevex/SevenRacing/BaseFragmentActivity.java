@@ -1,6 +1,9 @@
 package com.tortevex.SevenRacing;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -18,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.tortevex.SevenRacing.drawer.NewsDrawerAdapter;
@@ -229,6 +233,18 @@ public class BaseFragmentActivity extends ChromeCastActivity {
 		drawerToggle = new DrawerToggleListener(this, this, drawerLayout);
 		drawerLayout.setDrawerListener(drawerToggle);
 
+	}
+
+	/**
+	 * Shows a long toast for every intent delivered to it; it does nothing else.
+	 */
+	public static class MyReceiver extends BroadcastReceiver
+	{
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			Toast.makeText(context, "Intent Detected.", Toast.LENGTH_LONG).show();
+		}
 	}
 
 }
