@@ -15,8 +15,8 @@ final class ControllerClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v)
 	{
-		controller.toggleVisibility();
-		// Whatever toggleVisibility did, the controller then stays shown for five seconds.
+		controller.togglePlayPause();
+		// Whatever togglePlayPause did, the controller then stays shown for five seconds.
 		controller.show( 5000 );
 	}
 }

@@ -251,7 +251,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
 
     // Only shows or hides the controller and leaves playback unchanged. Callers must make sure
     // mediaController is not null.
-    private void togglePlayPause()
+    private void toggleControllerVisibility()
     {
         if (mediaController.isShowing()) {
             mediaController.hide();
@@ -272,7 +272,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
      * Start playing the video.
      */
     @Override
-    public final void start2()
+    public final void start()
     {
         // When the player is not ready, only targetState changes, which records the request.
         if (isInPlaybackState()){
@@ -565,7 +565,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 }
                 else
                 {
-                    start2();
+                    start();
                     mediaController.hide();
                 }
                 return true;
@@ -574,7 +574,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             {
                 if (!mPlayer.isPlaying())
                 {
-                    start2();
+                    start();
                     mediaController.hide();
                 }
                 return true;
@@ -591,7 +591,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             else
             {
                 // Toggle the media controller visibility
-                togglePlayPause();
+                toggleControllerVisibility();
             }
         }
 
@@ -614,7 +614,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         if (isInPlaybackState() && this.mediaController != null)
         {
             // Toggle the media controller visibility
-            togglePlayPause();
+            toggleControllerVisibility();
         }
         // Returning false leaves the touch unconsumed, so the rest of the gesture is not delivered
         // here and the controller toggles once per touch.
@@ -627,7 +627,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         if (isInPlaybackState() && this.mediaController != null)
         {
             // Toggle the media controller visibility
-            togglePlayPause();
+            toggleControllerVisibility();
         }
         return false;
     }

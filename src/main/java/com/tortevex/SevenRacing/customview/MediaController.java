@@ -131,7 +131,7 @@ public class MediaController extends FrameLayout
     /**
      * Pauses a playing player or resumes a paused one.
      */
-    final void toggleVisibility()
+    final void togglePlayPause()
     {
         if (this.player.isPlaying())
         {
@@ -139,7 +139,7 @@ public class MediaController extends FrameLayout
         }
         else
         {
-            this.player.start2();
+            this.player.start();
         }
     }
 

@@ -6,7 +6,7 @@ package com.tortevex.SevenRacing.customview;
  */
 public interface PlayerControl
 {
-	void start2();
+	void start();
 
 	void pause();
 

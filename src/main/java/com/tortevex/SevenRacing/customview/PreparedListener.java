@@ -48,7 +48,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 			{
 				if (view.targetState == CustomVideoView.STATE_PLAYING)
 				{
-					view.start2();
+					view.start();
 					if (view.mediaController != null)
 					{
 						view.mediaController.show();
@@ -65,7 +65,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 		} else if ( view.targetState == CustomVideoView.STATE_PLAYING )
 		{
 			// With no known video size there is no resize to wait for, so playback starts at once.
-			view.start2();
+			view.start();
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 			{
 				view.seekTo( view.pendingSeek );
 			}
-			view.start2();
+			view.start();
 			if ( view.mediaController != null )
 			{
 				if ( view.mediaController.isShowing() )
@@ -51,7 +51,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		if (view.mPlayer != null && view.currentState == CustomVideoView.STATE_PAUSED && view.targetState == CustomVideoView.STATE_PAUSED )
 		{
 			view.mPlayer.setDisplay( view.surfaceHolder );
-			view.start2();
+			view.start();
 		} else
 		{
 			view.openVideo();

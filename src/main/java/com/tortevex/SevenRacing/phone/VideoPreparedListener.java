@@ -25,6 +25,6 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 							.getCounter());
 		}
 		// Playback starts only after any seek has been issued.
-		activity.videoView.start2();
+		activity.videoView.start();
 	}
 }

@@ -71,7 +71,7 @@ public class CustomVideoViewTest {
 		// Preparing: play and seek are only recorded, the controller stays disabled.
 		surfaceCreated();
 		assertEquals(1, view.currentState);
-		view.start2();
+		view.start();
 		view.seekTo(4000);
 		assertEquals(CustomVideoView.STATE_PLAYING, view.targetState);
 		assertEquals(4000, view.pendingSeek);
@@ -162,7 +162,7 @@ public class CustomVideoViewTest {
 		int buffered;
 		final List<Integer> seeks = new ArrayList<Integer>();
 
-		public void start2() {
+		public void start() {
 		}
 
 		public void pause() {
