@@ -81,9 +81,9 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     SurfaceHolder.Callback surfaceCallback = new SurfaceCallback(this);
 
     // Represents the state of the player: -1 error, 0 idle, 1 preparing, 3 playing, 4 paused.
-    int                       currentState  = 0;
+    int                       currentState  = STATE_IDLE;
     // The state the user wishes to be in.
-    int                       targetState   = 0;
+    int                       targetState   = STATE_IDLE;
 
     static final int          STATE_ERROR              = -1;
     static final int          STATE_IDLE               = 0;
@@ -151,8 +151,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        currentState = 0;
-        targetState = 0;
+        currentState = STATE_IDLE;
+        targetState = STATE_IDLE;
         
         // Lets the hardware volume keys change media volume while this activity is in front.
         if (this.context instanceof Activity) {
@@ -210,14 +210,14 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             // Both states go to -1 and the error listener is called directly with
             // MEDIA_ERROR_UNKNOWN. Only IOException and IllegalArgumentException are caught here;
             // other exceptions reach the caller.
-            this.currentState = -1;
-            this.targetState = -1;
+            this.currentState = STATE_ERROR;
+            this.targetState = STATE_ERROR;
             this.errorHandler.onError(this.mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
         catch (IllegalArgumentException ex)
         {
-            this.currentState = -1;
-            this.targetState = -1;
+            this.currentState = STATE_ERROR;
+            this.targetState = STATE_ERROR;
             this.errorHandler.onError(this.mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
@@ -230,7 +230,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             return;
         }
 
-        mediaController.setMediaPlayer((PlayerControl) this);
+        mediaController.setMediaPlayer(this);
         // The controller anchors to the parent view when there is one, otherwise to this view.
         final View parent = getParent() instanceof View ? (View) getParent() : this;
         mediaController.setAnchorView(parent);
@@ -265,7 +265,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     {
         // True for every state except -1, 0 and 1, so player calls are made only after
         // preparation.
-        return (mPlayer != null && currentState != -1 && currentState != 0 && currentState != 1);
+        return (mPlayer != null && currentState != STATE_ERROR && currentState != STATE_IDLE && currentState != 1);
     }
 
     /**
@@ -277,7 +277,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         // When the player is not ready, only targetState changes, which records the request.
         if (isInPlaybackState()){
             mPlayer.start();
-            currentState = 3;
+            currentState = STATE_PLAYING;
             System.out.println("mduration >>>>>>>>..... " + duration);
             // A duration of 0 or less, including the -1 set by openVideo, is logged as a live
             // stream.
@@ -300,7 +300,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             }
             AppUtils.trackEvent(playerActivity,"INTERNAL PLAYER","PLAY",videoUri.toString(),getCurrentPosition());
         }
-        targetState = 3;
+        targetState = STATE_PLAYING;
     }
 
     /**
@@ -422,7 +422,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             // Analytics are logged only when asked for. openVideo passes false, so switching
             // videos logs no stop.
             if (shouldNotifyPlayer) {
-                this.targetState = 0;
+                this.targetState = STATE_IDLE;
 
                 if (duration > 0) {
 
@@ -468,7 +468,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             if (mPlayer.isPlaying())
             {
                 mPlayer.pause();
-                currentState = 4;
+                currentState = STATE_PAUSED;
                 if (this.duration > 0) {
 
                     if (AppState.isTablet) {
@@ -489,7 +489,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 AppUtils.trackEvent(playerActivity,"INTERNAL PLAYER","PAUSE", videoUri.toString(),getCurrentPosition());
             }
         }
-        targetState = 4;
+        targetState = STATE_PAUSED;
     }
 
     /**
@@ -500,18 +500,18 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     @Override
     public final int getDuration()
     {
-        int percent = 0;
+        int result = 0;
         if (isInPlaybackState()) {
             if (this.duration > 0) {
-                percent = this.duration;
+                result = this.duration;
             } else {
                 this.duration = this.mPlayer.getDuration();
-                percent = this.duration;
+                result = this.duration;
             }
         } else {
-            percent = this.duration = -1;
+            result = this.duration = -1;
         }
-        return percent;
+        return result;
     }
 
     @Override

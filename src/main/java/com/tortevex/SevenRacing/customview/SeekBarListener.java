@@ -30,7 +30,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// The bar is read on a 0 to 1000 scale: progress 250 of a 120000 ms duration gives 30000
 		// ms.
 		long newposition = (duration * progress) / 1000L;
-		int position = Long.valueOf( newposition ).intValue();
+		int position = (int) newposition;
 		String time = AppUtils.formatDuration( position  );
 		if ( controller.seekWhileDragging )
 		{
@@ -71,7 +71,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		if ( !controller.seekWhileDragging )
 		{
 			// Without live seeking, one seek is made on release, on the same 0 to 1000 scale.
-			controller.player.seekTo( Long.valueOf( (controller.duration * bar.getProgress()) / 1000L ).intValue() );
+			controller.player.seekTo( (int) ((controller.duration * bar.getProgress()) / 1000L) );
 		}
 
 		controller.show( 5000 );
