@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 
 import com.tortevex.ThemeAttributes;
@@ -37,8 +38,7 @@ public class ThemeBuyButton extends Button
         // This converts 50dp to pixels, rounding to nearest. At density 1.5 it gives 75.5
         // truncated to 75, and at 2.625 it gives 131.75 truncated to 131.
         this.setMinWidth((int)(50.0f * this.getContext().getResources().getDisplayMetrics().density + 0.5f));
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         // Padding here is in raw pixels, not dp, so it does not scale with density the way the
         // minimum width does.
         this.setPadding(0, 5, 0, 5);

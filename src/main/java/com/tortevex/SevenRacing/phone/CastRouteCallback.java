@@ -3,6 +3,7 @@ package com.tortevex.SevenRacing.phone;
 import android.annotation.SuppressLint;
 import android.support.v7.media.MediaRouter;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.cast.CastDevice;
 import com.tortevex.SevenRacing.R;
@@ -29,15 +30,12 @@ final class CastRouteCallback extends MediaRouter.Callback {
     @Override
     public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo routeinfo) {
         Log.d("ChromecastPlayerActivity", "ChromecastPlayerActivity onRouteAdded");
-        ChromeCastActivity chromecastPlayerActivity = activity;
-        // retryCount works as the number of known routes: each add raises it and each removal
-        // lowers it.
-        chromecastPlayerActivity.retryCount = 1 + chromecastPlayerActivity.retryCount;
+        // Each add raises the number of known routes and each removal lowers it.
+        activity.routeCount++;
         // Show the route button once the first route becomes available
-        if (activity.retryCount == 1) {
-            // 0 is View.VISIBLE. The button appears only when the count goes from zero routes to
-            // one.
-            activity.routeButton.setVisibility(0);
+        if (activity.routeCount == 1) {
+            // The button appears only when the count goes from zero routes to one.
+            activity.routeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -45,16 +43,15 @@ final class CastRouteCallback extends MediaRouter.Callback {
     @Override
     public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo routeinfo) {
         Log.d("ChromecastPlayerActivity", "ChromecastPlayerActivity onRouteRemoved");
-        ChromeCastActivity chromecastPlayerActivity = activity;
-        chromecastPlayerActivity.retryCount = -1 + chromecastPlayerActivity.retryCount;
-        // The cast UI is hidden only when the last route is gone (8 is View.GONE). If the player
+        activity.routeCount--;
+        // The cast UI is hidden only when the last route is gone. If the player
         // fragment is showing, back navigation closes it.
-        if (activity.retryCount == 0) {
-            activity.routeButton.setVisibility(8);
-            activity.findViewById(R.id.linear_layout_chrome_player).setVisibility(8);
+        if (activity.routeCount == 0) {
+            activity.routeButton.setVisibility(View.GONE);
+            activity.findViewById(R.id.linear_layout_chrome_player).setVisibility(View.GONE);
             activity.findViewById(R.id.relative_layout_title_bar).setBackgroundColor(activity.getResources().getColor(R.color.Racing));
-            activity.findViewById(R.id.relative_layout_menu_icon).setVisibility(0);
-            activity.findViewById(R.id.imageview_header_logo).setVisibility(0);
+            activity.findViewById(R.id.relative_layout_menu_icon).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.imageview_header_logo).setVisibility(View.VISIBLE);
             if (AppState.isChromecastPlayerVisible) {
                 activity.onBackPressed();
             }
@@ -65,7 +62,7 @@ final class CastRouteCallback extends MediaRouter.Callback {
     public final void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo routeinfo) {
         Log.d("ChromecastPlayerActivity", "ChromecastPlayerActivity onRouteSelected");
         AppState.isCastConnected = true;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         activity.playButton.setImageResource(R.drawable.play);
         // The listener and remote player are set up before the device is stored and the client
         // connects. This way they are in place before any connection callback starts playback.
@@ -84,10 +81,10 @@ final class CastRouteCallback extends MediaRouter.Callback {
         // Unselecting resets the UI at once, unlike onRouteRemoved, which waits for the count to
         // reach zero.
         activity.sessionActive = false;
-        activity.findViewById(R.id.linear_layout_chrome_player).setVisibility(8);
+        activity.findViewById(R.id.linear_layout_chrome_player).setVisibility(View.GONE);
         activity.findViewById(R.id.relative_layout_title_bar).setBackgroundColor(activity.getResources().getColor(R.color.Racing));
-        activity.findViewById(R.id.relative_layout_menu_icon).setVisibility(0);
-        activity.findViewById(R.id.imageview_header_logo).setVisibility(0);
+        activity.findViewById(R.id.relative_layout_menu_icon).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.imageview_header_logo).setVisibility(View.VISIBLE);
         ChromeCastActivity.isPlaying = false;
         if (AppState.isChromecastPlayerVisible) {
             activity.onBackPressed();

@@ -53,7 +53,7 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 	 * Static, so every instance of every subclass shares one play/pause state.
 	 */
 	protected static boolean isPlaying ;
-	int retryCount ; 
+	int routeCount ; 
 	
 	RelativeLayout controlLayout;
 	protected ProgressBar progressBar;
@@ -67,7 +67,7 @@ public abstract class ChromeCastActivity extends FragmentActivity {
 	private final String appId = "YOUR_CAST_APP_ID";
 	
 	public ChromeCastActivity(){
-		retryCount = 0;
+		routeCount = 0;
 	}
 
 	// Tears down when the receiver app is gone, otherwise re-registers the media channel.

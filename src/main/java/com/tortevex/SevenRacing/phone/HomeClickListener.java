@@ -71,8 +71,7 @@ final class HomeClickListener implements android.view.View.OnClickListener {
                     }
                 } else {
                     alertdialog.setMessage(fragment.getActivity().getResources().getString(R.string.message_network));
-                    // -2 is DialogInterface.BUTTON_NEGATIVE.
-                    alertdialog.setButton(-2, "OK", new DialogDismissListener(this, alertdialog));
+                    alertdialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", new DialogDismissListener(this, alertdialog));
                     alertdialog.show();
                 }
                 return;

@@ -57,14 +57,14 @@ public final class LiveEventFragment extends Fragment {
         // ends.
         AppState.isChromecastPlayerVisible = true;
         liveEventImage = (ImageView) view.findViewById(R.id.imageview_live_event);
-        liveContainer.setVisibility(0);
+        liveContainer.setVisibility(View.VISIBLE);
         liveEventImage.setBackground(logoImage.getDrawable());
-        // 4 is View.INVISIBLE, so the poster and menu still take up their space in the layout.
-        posterImage.setVisibility(4);
-        menuLayout.setVisibility(4);
+        // INVISIBLE, so the header logo and menu still take up their space in the layout.
+        posterImage.setVisibility(View.INVISIBLE);
+        menuLayout.setVisibility(View.INVISIBLE);
         // Resource 0 clears the background. CastRouteCallback later restores the Racing color.
         titleBar.setBackgroundResource(0);
-        liveContainer.setVisibility(0);
+        liveContainer.setVisibility(View.VISIBLE);
         if (AppState.isAnotherVideoRequest) {
             Log.d("1111111111t", "1111111111111");
             // playIcon may be null, so it is checked before use.

@@ -170,10 +170,10 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         if(fragment.getActivity() != null)
                         {
                             // Every alarm here uses the same action and request code 0, so each
-                            // set replaces the previous one. Type 0 is RTC_WAKEUP: wall-clock time
+                            // set replaces the previous one. RTC_WAKEUP is wall-clock time
                             // that wakes the device.
                             PendingIntent pendingintent = PendingIntent.getBroadcast(fragment.getActivity(), 0, intent, 0);
-                            ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(0, calendar.getTimeInMillis(), pendingintent);
+                            ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingintent);
                         }
                     }
                     // events is static and only appended to here, so indexes stored as "pos" count
@@ -204,7 +204,7 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                             if(fragment.getActivity() != null)
                             {
                                 PendingIntent pendingintent2 = PendingIntent.getBroadcast(fragment.getActivity(), 0, intent2, 0);
-                                ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(0, calendar4.getTimeInMillis(), pendingintent2);
+                                ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar4.getTimeInMillis(), pendingintent2);
                             }
                             // Only one alarm is kept, because a second one with the same
                             // PendingIntent would replace this.
@@ -322,8 +322,7 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
             AlertDialog alertdialog = builder.create();
             alertdialog.setMessage(fragment.getResources().getString(R.string.error_server));
-            // -2 is DialogInterface.BUTTON_NEGATIVE.
-            alertdialog.setButton(-2, "OK", new DismissDialogListener(this, alertdialog));
+            alertdialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", new DismissDialogListener(this, alertdialog));
             alertdialog.show();
         }
     }

@@ -30,9 +30,8 @@ final class HomeErrorListener implements Response.ErrorListener {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
         AlertDialog alertdialog = builder.create();
         alertdialog.setMessage(fragment.getResources().getString(R.string.error_server));
-        // -2 is DialogInterface.BUTTON_NEGATIVE. The listener closes the activity after dismissing
-        // the dialog.
-        alertdialog.setButton(-2, "OK", new DismissFinishListener(this, alertdialog));
+        // The listener closes the activity after dismissing the dialog.
+        alertdialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", new DismissFinishListener(this, alertdialog));
         alertdialog.show();
     }
 }
