@@ -1,5 +1,7 @@
 package com.tortevex;
 
+import com.tortevex.SevenRacing.R;
+
 /**
  * Attribute resource ids for the off and on states
  */
@@ -12,7 +14,7 @@ public final class ThemeAttributes {
 
 
     public static final int[] STATE_IDS = new int[] { 
-	    2130772083,
-	    2130772084
+	    R.attr.stateOffColor,
+	    R.attr.stateOnColor
     };
 }

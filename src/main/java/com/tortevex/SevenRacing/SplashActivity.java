@@ -69,13 +69,13 @@ public class SplashActivity extends Activity{
 
 		Uri video;
 	
-		// Reassigns isTablet and tests it, choosing between two raw resource ids by device type.
+		// Reassigns isTablet and tests it, choosing between two raw resources by device type.
 		if (AppState.isTablet = getResources().getBoolean(R.bool.isTablet))
 			video = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131034112");
+					+ "/" + R.raw.splash_tablet);
 		else
 			video = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131034113");
+					+ "/" + R.raw.splash_phone);
 
 				
 		videoView.setVideoURI(video);
