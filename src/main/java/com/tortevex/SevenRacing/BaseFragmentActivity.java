@@ -60,7 +60,7 @@ public class BaseFragmentActivity extends ChromeCastActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		// drawerToggle is created in isCastConnected during onCreate, so it exists by the time
+		// drawerToggle is created in setupSlideMenu during onCreate, so it exists by the time
 		// configuration changes arrive.
 		drawerToggle.onConfigurationChanged(newConfig);
 
@@ -118,7 +118,7 @@ public class BaseFragmentActivity extends ChromeCastActivity {
 		setupViews(playButton, chromePlayerLayout);
 
 		// The fragment type follows isTablet, matching the orientation locked above.
-		Fragment fragment = AppState.isTablet == true ? HomeFragmentTablet.newInstance(
+		Fragment fragment = AppState.isTablet ? HomeFragmentTablet.newInstance(
 				playButton, chromePlayerLayout, headerLogo, menuIconLayout,
 				titleBarLayout) : HomeFragment
 				.newInstance(playButton, chromePlayerLayout, headerLogo,
@@ -132,7 +132,7 @@ public class BaseFragmentActivity extends ChromeCastActivity {
 		
 		// Builds the slide menu and drawerToggle. onPostCreate, onConfigurationChanged and
 		// onOptionsItemSelected all use drawerToggle, so this call must stay in onCreate.
-		isCastConnected();
+		setupSlideMenu();
 
 	}
 
@@ -208,7 +208,7 @@ public class BaseFragmentActivity extends ChromeCastActivity {
 	 * Sets up the slide menu: one NewsItem per URL, then the click listener, the adapter and the
 	 * drawer toggle.
 	 */
-	private void isCastConnected() {
+	private void setupSlideMenu() {
 
 		slideMenuUrls = getResources().getStringArray(R.array.slide_menu_urls);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -14,7 +14,7 @@ final class VideoCompletionListener implements  android.media.MediaPlayer.OnComp
 	@Override
 	public final void onCompletion(final MediaPlayer mediaPlayer) {
 		// Finishes the instance in SplashActivity.current, the splash created most recently.
-		activity.startActivity(new Intent(activity, (Class<?>) BaseFragmentActivity.class));
+		activity.startActivity(new Intent(activity, BaseFragmentActivity.class));
 		SplashActivity.current.finish();
 	}
 

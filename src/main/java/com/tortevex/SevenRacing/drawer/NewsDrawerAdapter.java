@@ -55,27 +55,27 @@ public final class NewsDrawerAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.drawer_list_item, null);
         }
 
-        ImageView test = (ImageView)convertView.findViewById(R.id.iv_news_icon);
+        ImageView icon = (ImageView)convertView.findViewById(R.id.iv_news_icon);
 
         // Only the first five entries show an icon
         if (position < 5) {
 
-            test.setVisibility(View.VISIBLE);
+            icon.setVisibility(View.VISIBLE);
             if (position == 0) {
-                test.setImageResource(R.drawable.yahoo7);
+                icon.setImageResource(R.drawable.yahoo7);
             } else if (position == 1) {
-                test.setImageResource(R.drawable.thewesternaustralian);
+                icon.setImageResource(R.drawable.thewesternaustralian);
             } else if (position == 2) {
-                test.setImageResource(R.drawable.plus_cmyk_aw);
+                icon.setImageResource(R.drawable.plus_cmyk_aw);
             } else if (position == 3) {
-                test.setImageResource(R.drawable.seven_sport);
+                icon.setImageResource(R.drawable.seven_sport);
             } else if (position == 4) {
-                test.setImageResource(R.drawable.presto_hero);
+                icon.setImageResource(R.drawable.presto_hero);
             }
 
         } else {
 
-            test.setVisibility(View.GONE);
+            icon.setVisibility(View.GONE);
 
         }
 

@@ -46,7 +46,7 @@ public class ApiRequestManager  extends PiwikApplication {
 	 * the whole process.
 	 */
 	public final <T> void addToRequestQueue(com.android.volley.Request<T> req) {
-		req.setTag((Object) logTag);
+		req.setTag(logTag);
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		}
