@@ -22,7 +22,7 @@ public class ApiRequestManager  extends PiwikApplication {
 	private RequestQueue requestQueue;
 	private l apiClient;
 	private CastDevice castDevice;
-	private int counter = 0;
+	private int resumePosition = 0;
 
 	/**
 	 * Stays null until onCreate has run, so callers that run before the application is created get
@@ -37,8 +37,8 @@ public class ApiRequestManager  extends PiwikApplication {
 		return "https://tracking.example/piwik.php";
 	}
 
-	public final void setCounter(int counter) {
-		this.counter = counter;
+	public final void setResumePosition(int resumePosition) {
+		this.resumePosition = resumePosition;
 	}
 
 	/**
@@ -79,8 +79,8 @@ public class ApiRequestManager  extends PiwikApplication {
 		return castDevice;
 	}
 
-	public final int getCounter() {
-		return counter;
+	public final int getResumePosition() {
+		return resumePosition;
 	}
 
 	@Override

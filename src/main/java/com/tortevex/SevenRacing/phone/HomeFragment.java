@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment {
                     HomeFragment.liveVideoTitle.setText(currentItem.getProgramTitle());
                     HomeFragment.eventTitle.setText("Live: " + currentItem.getContentId());
                     HomeFragment.eventDate1.setText("Now on:");
-                    HomeFragment.eventTime1.setText(AppUtils.formatClockTimeMillis((long) currentItem.getStartTime()) + " - " + AppUtils.formatClockTimeMillis((long) currentItem.getEndTime()));
+                    HomeFragment.eventTime1.setText(AppUtils.formatClockTimeSeconds((long) currentItem.getStartTime()) + " - " + AppUtils.formatClockTimeSeconds((long) currentItem.getEndTime()));
                     HomeFragment.livePlayButton.setVisibility(View.VISIBLE);
                     AppState.liveNow = true;
 

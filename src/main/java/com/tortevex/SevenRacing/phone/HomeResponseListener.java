@@ -159,9 +159,9 @@ final class HomeResponseListener implements Response.Listener {
 							homeFragment.eventTitle.setText("Live: " + response.getString("event_name"));
 							homeFragment.eventDate1.setText("Now on:");
 							homeFragment.eventTime1
-									.setText(AppUtils.formatClockTimeMillis(item.getStartTime().longValue())
+									.setText(AppUtils.formatClockTimeSeconds(item.getStartTime().longValue())
 											+ " - "
-											+ AppUtils.formatClockTimeMillis(item.getEndTime().longValue()));
+											+ AppUtils.formatClockTimeSeconds(item.getEndTime().longValue()));
 
 							homeFragment.rootView
 									.findViewById(R.id.linear_layout_live_now)

@@ -127,13 +127,13 @@ public class VideoPlayerActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        // Stores the current position in the app counter unless it is 0. After a back press the
-        // counter is set to 0 instead, overriding the value just stored.
+        // Stores the current position as the app's resume position unless it is 0. After a back
+        // press it is set to 0 instead, overriding the value just stored.
         if (videoView != null && videoView.getCurrentPosition() != 0) {
-            ((ApiRequestManager) getApplication()).setCounter(videoView.getCurrentPosition());
+            ((ApiRequestManager) getApplication()).setResumePosition(videoView.getCurrentPosition());
         }
         if (backPressed) {
-            ((ApiRequestManager) getApplication()).setCounter(0);
+            ((ApiRequestManager) getApplication()).setResumePosition(0);
         }
         videoView.pause();
     }

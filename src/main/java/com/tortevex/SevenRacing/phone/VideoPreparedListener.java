@@ -16,13 +16,13 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public final void onPrepared(MediaPlayer paramMediaPlayer) {
 		VideoPlayerActivity.progressBar.setVisibility(View.GONE);
-		// The application's counter is a resume position in milliseconds for seekTo. Zero means
+		// The application's resume position is in milliseconds for seekTo. Zero means
 		// play from the beginning, so the seek is skipped.
-		if (((ApiRequestManager) activity.getApplication()).getCounter() != 0) {
+		if (((ApiRequestManager) activity.getApplication()).getResumePosition() != 0) {
 			Log.d("", "*-*---");
 			activity.videoView
 					.seekTo(((ApiRequestManager) activity.getApplication())
-							.getCounter());
+							.getResumePosition());
 		}
 		// Playback starts only after any seek has been issued.
 		activity.videoView.start();

@@ -143,8 +143,8 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                             HomeFragmentTablet.eventTitleView.setText((new StringBuilder("Live: ")).append(jsonobject.getString("event_name")).toString());
                             HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_event_left).setVisibility(View.VISIBLE);
                             HomeFragmentTablet.eventDate1View.setText("Now on:");
-                            HomeFragmentTablet.eventTime1View.setText((new StringBuilder(String.valueOf(AppUtils.formatClockTimeMillis(broadcastitem.getStartTime().longValue()))))
-                                    .append(" - ").append(AppUtils.formatClockTimeMillis(broadcastitem.getEndTime().longValue())).toString());
+                            HomeFragmentTablet.eventTime1View.setText((new StringBuilder(String.valueOf(AppUtils.formatClockTimeSeconds(broadcastitem.getStartTime().longValue()))))
+                                    .append(" - ").append(AppUtils.formatClockTimeSeconds(broadcastitem.getEndTime().longValue())).toString());
                             AppState.liveNow = true;
                             HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.VISIBLE);
                             HomeFragmentTablet.livePlayButton.setVisibility(View.VISIBLE);

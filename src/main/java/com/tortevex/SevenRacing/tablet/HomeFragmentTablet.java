@@ -454,8 +454,8 @@ public final class HomeFragmentTablet extends Fragment {
 							+ event.getContentId());
 					
 					HomeFragmentTablet.eventDate1View.setText("Now on:");
-					HomeFragmentTablet.eventTime1View.setText( AppUtils.formatClockTimeMillis(event
-							.getStartTime()) + " - " + AppUtils.formatClockTimeMillis(event.getEndTime()));
+					HomeFragmentTablet.eventTime1View.setText( AppUtils.formatClockTimeSeconds(event
+							.getStartTime()) + " - " + AppUtils.formatClockTimeSeconds(event.getEndTime()));
 					HomeFragmentTablet.livePlayButton.setVisibility(View.VISIBLE);
 					// Set live flag
 					AppState.liveNow = true;

@@ -31,13 +31,13 @@ public final class AppUtils
      */
     private static ProgressDialog progressDialog = null;
 
-    public static String formatDateTime(long dateFeedParms)
+    public static String formatDateTime(long seconds)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("d MMMM yyyy, HH:mm");
         sdf.setTimeZone(TimeZone.getDefault());
         // The argument is seconds since the epoch, so 1 becomes 1000 ms. Month names follow the
         // default locale.
-        return sdf.format(new Date(dateFeedParms * 1000));
+        return sdf.format(new Date(seconds * 1000));
     }
     
     /**
@@ -114,8 +114,8 @@ public final class AppUtils
     }
     
     @SuppressLint("NewApi")
-    public static int getScreenWidth(Context contex) {
-        WindowManager wm = (WindowManager) contex.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int width = 0;
         // Display.getSize exists from API 13, which is above HONEYCOMB_MR1. Older devices and a
@@ -135,11 +135,11 @@ public final class AppUtils
     }
     
     @SuppressLint("DefaultLocale")
-    public static String formatDuration(long stringDuration){
+    public static String formatDuration(long millis){
         
         // The input is milliseconds. For example, 3,725,000 ms is 3725 s and shows as "01:02:05",
         // while 125,000 ms has no hours and shows as "02:05". Hours are not capped at two digits.
-        int totalSeconds = (int) (stringDuration / 1000);
+        int totalSeconds = (int) (millis / 1000);
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
@@ -165,25 +165,25 @@ public final class AppUtils
     }
     
     @SuppressLint("NewApi")
-    public static int getScreenHeight(Context contex) {
-        WindowManager wm = (WindowManager) contex.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int width = 0;
+        int height = 0;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
             Point size = new Point();
             try {
                 display.getSize(size);
-                width = size.y;
+                height = size.y;
             } catch (java.lang.NoSuchMethodError ignore) { 
-                width = display.getHeight();         
+                height = display.getHeight();         
             }
         }else
-            width = display.getHeight();
+            height = display.getHeight();
         
-        return width;
+        return height;
     }
 
-    public static String formatClockTimeMillis(long time)
+    public static String formatClockTimeSeconds(long time)
     {
 
         Calendar cal = Calendar.getInstance();

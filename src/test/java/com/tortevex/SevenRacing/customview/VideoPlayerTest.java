@@ -54,7 +54,7 @@ public class VideoPlayerTest {
 		AppState.sessionId = "S9";
 		AppState.liveNow = true;
 		AppState.isTablet = false;
-		app().setCounter(0);
+		app().setResumePosition(0);
 		// Every url plays for two minutes: the token the screen puts in holds a random number.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(120000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -97,7 +97,7 @@ public class VideoPlayerTest {
 		// Left after 5 s (a call, say): the position is stored, and the next start resumes there.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		controller.pause().stop().destroy();
-		assertEquals(5000, app().getCounter());
+		assertEquals(5000, app().getResumePosition());
 
 		start(URL);
 		idle();
@@ -133,7 +133,7 @@ public class VideoPlayerTest {
 		bar.findViewById(R.id.mediacontroller_close).performClick();
 		assertTrue(controller.get().isFinishing());
 		controller.pause();
-		assertEquals(0, app().getCounter());
+		assertEquals(0, app().getResumePosition());
 	}
 
 	private static String text(View parent, int id) {

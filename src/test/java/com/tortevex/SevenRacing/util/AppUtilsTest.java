@@ -33,8 +33,8 @@ public class AppUtilsTest {
 	public void formats() {
 		// 1500000000 s is 14 July 2017 02:40 UTC, 10:40 in Perth.
 		assertEquals("14 July 2017, 10:40", AppUtils.formatDateTime(1500000000L));
-		assertEquals("10:40am", AppUtils.formatClockTimeMillis(1500000000L));
-		assertEquals("9:46pm", AppUtils.formatClockTimeMillis(1500040000L));
+		assertEquals("10:40am", AppUtils.formatClockTimeSeconds(1500000000L));
+		assertEquals("9:46pm", AppUtils.formatClockTimeSeconds(1500040000L));
 
 		Calendar time = Calendar.getInstance();
 		time.clear();
