@@ -28,7 +28,7 @@ final class HomeClickListener implements android.view.View.OnClickListener {
         AlertDialog alertdialog = (new
                 AlertDialog.Builder(fragment
                 .getActivity())).create();
-        LiveEventFragment liveeventfragment = LiveEventFragment.newInstance(fragment.bannerImage, fragment.bannerLayout, fragment.thumbnailView, fragment.thumbnailLayout, fragment.headerLayout, HomeFragment.liveEventImage);
+        LiveEventFragment liveeventfragment = LiveEventFragment.newInstance(fragment.playButton, fragment.chromePlayerLayout, fragment.headerLogo, fragment.menuIconLayout, fragment.titleBarLayout, HomeFragment.liveEventImage);
         switch (v.getId()) {
             case R.id.relative_layout_live:
                 Log.d("AppConstants.isLiveEvent", (new StringBuilder())

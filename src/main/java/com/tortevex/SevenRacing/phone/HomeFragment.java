@@ -51,13 +51,13 @@ public class HomeFragment extends Fragment {
      * The five header views come from the caller, not from this fragment's layout. Also resets
      * AppState.liveNow, so a new home screen starts out not live.
      */
-    public static HomeFragment newInstance(ImageView bannerImage, RelativeLayout bannerLayout, ImageView thumbnailView, RelativeLayout thumbnailLayout, RelativeLayout headerLayout) {
+    public static HomeFragment newInstance(ImageView playButton, RelativeLayout chromePlayerLayout, ImageView headerLogo, RelativeLayout menuIconLayout, RelativeLayout titleBarLayout) {
         HomeFragment fragment = new HomeFragment();
-        fragment.bannerImage = bannerImage;
-        fragment.bannerLayout = bannerLayout;
-        fragment.thumbnailView = thumbnailView;
-        fragment.thumbnailLayout = thumbnailLayout;
-        fragment.headerLayout = headerLayout;
+        fragment.playButton = playButton;
+        fragment.chromePlayerLayout = chromePlayerLayout;
+        fragment.headerLogo = headerLogo;
+        fragment.menuIconLayout = menuIconLayout;
+        fragment.titleBarLayout = titleBarLayout;
         AppState.liveNow = false;
         return fragment;
     }
@@ -129,11 +129,11 @@ public class HomeFragment extends Fragment {
         return -1;
     }
 
-    public ImageView bannerImage;
-    public RelativeLayout bannerLayout;
-    ImageView thumbnailView;
-    RelativeLayout thumbnailLayout;
-    RelativeLayout headerLayout;
+    public ImageView playButton;
+    public RelativeLayout chromePlayerLayout;
+    ImageView headerLogo;
+    RelativeLayout menuIconLayout;
+    RelativeLayout titleBarLayout;
     LinearLayout promosLayout = null;
     RelativeLayout promoLeftLayout = null;
     RelativeLayout promoRightsLayout = null;

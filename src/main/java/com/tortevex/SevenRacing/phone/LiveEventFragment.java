@@ -20,28 +20,28 @@ public final class LiveEventFragment extends Fragment {
 
     public RelativeLayout liveContainer;
     public ImageView playIcon;
-    private ImageView posterImage;
+    private ImageView headerLogo;
     private RelativeLayout menuLayout;
     private RelativeLayout titleBar;
-    private ImageView logoImage;
+    private ImageView homeEventImage;
     private ImageView liveEventImage;
 
     /**
-     * Create this fragment only here. onCreateView uses liveContainer, logoImage, posterImage,
+     * Create this fragment only here. onCreateView uses liveContainer, homeEventImage, headerLogo,
      * menuLayout and titleBar without null checks. These fields can't be restored from saved state,
      * so the host activity restores no fragment.
      */
-    public static LiveEventFragment newInstance(ImageView imageview,
-                                                RelativeLayout relativelayout, ImageView imageview1,
-                                                RelativeLayout relativelayout1, RelativeLayout relativelayout2,
-                                                ImageView icon) {
+    public static LiveEventFragment newInstance(ImageView playIcon,
+                                                RelativeLayout liveContainer, ImageView headerLogo,
+                                                RelativeLayout menuLayout, RelativeLayout titleBar,
+                                                ImageView homeEventImage) {
         LiveEventFragment liveeventfragment = new LiveEventFragment();
-        liveeventfragment.playIcon = imageview;
-        liveeventfragment.liveContainer = relativelayout;
-        liveeventfragment.posterImage = imageview1;
-        liveeventfragment.menuLayout = relativelayout1;
-        liveeventfragment.titleBar = relativelayout2;
-        liveeventfragment.logoImage = icon;
+        liveeventfragment.playIcon = playIcon;
+        liveeventfragment.liveContainer = liveContainer;
+        liveeventfragment.headerLogo = headerLogo;
+        liveeventfragment.menuLayout = menuLayout;
+        liveeventfragment.titleBar = titleBar;
+        liveeventfragment.homeEventImage = homeEventImage;
         return liveeventfragment;
     }
 
@@ -58,9 +58,9 @@ public final class LiveEventFragment extends Fragment {
         AppState.isChromecastPlayerVisible = true;
         liveEventImage = (ImageView) view.findViewById(R.id.imageview_live_event);
         liveContainer.setVisibility(View.VISIBLE);
-        liveEventImage.setBackground(logoImage.getDrawable());
+        liveEventImage.setBackground(homeEventImage.getDrawable());
         // INVISIBLE, so the header logo and menu still take up their space in the layout.
-        posterImage.setVisibility(View.INVISIBLE);
+        headerLogo.setVisibility(View.INVISIBLE);
         menuLayout.setVisibility(View.INVISIBLE);
         // Resource 0 clears the background. CastRouteCallback later restores the Racing color.
         titleBar.setBackgroundResource(0);

@@ -89,25 +89,25 @@ public final class HomeFragmentTablet extends Fragment {
 	// View references
 	static View rootView;
 	
-	public ImageView chromecastImage;
-	public RelativeLayout playerLayout;
-	ImageView playerImage;
-	RelativeLayout playerContainer;
-	RelativeLayout playerOverlay;
+	public ImageView playButton;
+	public RelativeLayout chromePlayerLayout;
+	ImageView headerLogo;
+	RelativeLayout menuIconLayout;
+	RelativeLayout titleBarLayout;
 
 	/**
 	 * Clears AppState.liveNow so that only a later CallFutureEvents broadcast can set it. The
 	 * player views are stored so PlayClickListener can hand them on to LiveEventFragment.
 	 */
-	public static HomeFragmentTablet newInstance(ImageView chromecastImage, RelativeLayout playerLayout, 
-			ImageView playerImage, RelativeLayout playerContainer, RelativeLayout playerOverlay) {
+	public static HomeFragmentTablet newInstance(ImageView playButton, RelativeLayout chromePlayerLayout, 
+			ImageView headerLogo, RelativeLayout menuIconLayout, RelativeLayout titleBarLayout) {
 		HomeFragmentTablet f = new HomeFragmentTablet();
 		AppState.liveNow = false;
-		f.chromecastImage = chromecastImage;
-		f.playerLayout = playerLayout;
-		f.playerImage = playerImage;
-		f.playerContainer = playerContainer;
-		f.playerOverlay = playerOverlay;
+		f.playButton = playButton;
+		f.chromePlayerLayout = chromePlayerLayout;
+		f.headerLogo = headerLogo;
+		f.menuIconLayout = menuIconLayout;
+		f.titleBarLayout = titleBarLayout;
 		return f;
 	}
 

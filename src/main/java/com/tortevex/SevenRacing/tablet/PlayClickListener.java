@@ -53,9 +53,9 @@ final class PlayClickListener implements View.OnClickListener {
 						AppState.videoTitle = event.getProgramTitle();
 
 						LiveEventFragment fragments = LiveEventFragment
-								.newInstance(fragment.chromecastImage, fragment.playerLayout,
-										fragment.playerImage, fragment.playerContainer,
-										fragment.playerOverlay, HomeFragmentTablet.liveImage);
+								.newInstance(fragment.playButton, fragment.chromePlayerLayout,
+										fragment.headerLogo, fragment.menuIconLayout,
+										fragment.titleBarLayout, HomeFragmentTablet.liveImage);
 
 						// The list is emptied after navigating, on both paths, so that returning
 						// to this screen triggers a fresh fetch in onResume.
