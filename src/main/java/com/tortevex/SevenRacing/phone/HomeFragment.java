@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment {
     static TextView heading, nextOnValue, startsOnValue;
     static JSONObject promoData;
     int selectedIndex = 0;
-    ArrayList<String> stringItems;
+    ArrayList<String> promoUrls;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

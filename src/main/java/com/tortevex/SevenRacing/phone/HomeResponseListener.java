@@ -55,17 +55,17 @@ final class HomeResponseListener implements Response.Listener {
 							.getJSONArray("sponsor");
 					// The sponsor list is rebuilt on every response. Only the first thumbnail
 					// becomes the current sponsor image.
-					homeFragment.stringItems = new ArrayList<String>();
+					homeFragment.promoUrls = new ArrayList<String>();
 					for (int i = 0; i < sponsorImages.length(); i++) {
 						JSONObject sponsorImageObject = sponsorImages
 								.getJSONObject(i);
-						homeFragment.stringItems.add(sponsorImageObject
+						homeFragment.promoUrls.add(sponsorImageObject
 								.getString("thumbnail"));
 					}
 					// An empty sponsor array leaves AppState.sponsorImageUrl as it was.
-					if(homeFragment.stringItems.size()!=0){
+					if(homeFragment.promoUrls.size()!=0){
 						homeFragment.selectedIndex=0;
-						AppState.sponsorImageUrl=homeFragment.stringItems.get(homeFragment.selectedIndex);
+						AppState.sponsorImageUrl=homeFragment.promoUrls.get(homeFragment.selectedIndex);
 					}
 				}
 				

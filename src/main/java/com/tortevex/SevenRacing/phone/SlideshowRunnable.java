@@ -12,23 +12,21 @@ final class SlideshowRunnable implements
 
 	@Override
 	public final void run() {
-		slideshowTask.fragment.isVisible();
 		// A hidden fragment stops its timers, so the slideshow does not keep running in the
 		// background.
 		if (slideshowTask.fragment.isVisible()) {
-			if (slideshowTask.fragment.stringItems == null
-					|| slideshowTask.fragment.stringItems.size() == 0) {
+			if (slideshowTask.fragment.promoUrls == null
+					|| slideshowTask.fragment.promoUrls.size() == 0) {
 				return;
 			}
-			HomeFragment fragment = slideshowTask.fragment;
 			// The index wraps around: with 3 items, index 2 advances to 3, which resets to 0.
-			fragment.selectedIndex = 1 + fragment.selectedIndex;
-			if (slideshowTask.fragment.selectedIndex == slideshowTask.fragment.stringItems
+			slideshowTask.fragment.selectedIndex++;
+			if (slideshowTask.fragment.selectedIndex == slideshowTask.fragment.promoUrls
 					.size()) {
 				slideshowTask.fragment.selectedIndex = 0;
 			}
 			ImageLoader.getInstance()
-					.displayImage((String) slideshowTask.fragment.stringItems
+					.displayImage(slideshowTask.fragment.promoUrls
 							.get(slideshowTask.fragment.selectedIndex),
 									slideshowTask.fragment.promoRightsImage,
 											 HomeFragment.imageOptions);

@@ -16,7 +16,6 @@ final class PromoRotationRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		timerTask.fragment.isVisible();
 		if (timerTask.fragment.isVisible()) {
 			if (timerTask.fragment.promoUrls == null
 					|| timerTask.fragment.promoUrls.size() == 0) {
