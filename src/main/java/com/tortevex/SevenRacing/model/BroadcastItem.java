@@ -1,7 +1,7 @@
 package com.tortevex.SevenRacing.model;
 
 /**
- * Mutable holder for one broadcast listing. The loaded and viewed flags can only be set to true
+ * Mutable holder for one broadcast listing. The upcoming and past flags can only be set to true
  * here; nothing in this class clears them.
  */
 public final class BroadcastItem
@@ -13,17 +13,17 @@ public final class BroadcastItem
     private Long  startTime;
     private Long  endTime;
     private String        programTitle;
-    private String        channelName;
+    private String        thumbnailUrl;
     private String        category;
-    private String        url;
-    private String        imageUrl;
-    private String        description;
-    private String        contentId;
+    private String        nid;
     private String        streamUrl;
+    private String        description;
+    private String        eventName;
+    private String        startDate;
 
-    private boolean        viewed;
-    private boolean        loaded;
-    private boolean        flagged;
+    private boolean        past;
+    private boolean        upcoming;
+    private boolean        live;
 
     /**
      * @return the startTime
@@ -54,26 +54,26 @@ public final class BroadcastItem
     }
 
     /**
-     * @param contentId
-     *            the contentId to set
+     * @param eventName
+     *            the eventName to set
      */
-    public void setContentId(String contentId)
+    public void setEventName(String eventName)
     {
-        this.contentId = contentId;
+        this.eventName = eventName;
     }
 
     /**
-     * @param flagged
-     *            the flagged to set
+     * @param live
+     *            the live to set
      */
-    public void setFlagged(boolean flagged)
+    public void setLive(boolean live)
     {
-        this.flagged = flagged;
+        this.live = live;
     }
 
-    public boolean isFlagged()
+    public boolean isLive()
     {
-        return this.flagged;
+        return this.live;
     }
 
     /**
@@ -94,45 +94,11 @@ public final class BroadcastItem
     }
 
     /**
-     * @return the contentId
+     * @return the eventName
      */
-    public String getContentId()
+    public String getEventName()
     {
-        return this.contentId;
-    }
-
-    /**
-     * @param imageUrl
-     *            the imageUrl to set
-     */
-    public void setImageUrl(String imageUrl)
-    {
-        this.imageUrl = imageUrl;
-    }
-
-    /**
-     * @return the imageUrl
-     */
-    public String getImageUrl()
-    {
-        return this.imageUrl;
-    }
-
-    /**
-     * @param url
-     *            the url to set
-     */
-    public void setUrl(String url)
-    {
-        this.url = url;
-    }
-
-    /**
-     * @return the url
-     */
-    public String getUrl()
-    {
-        return this.url;
+        return this.eventName;
     }
 
     /**
@@ -142,6 +108,40 @@ public final class BroadcastItem
     public void setStreamUrl(String streamUrl)
     {
         this.streamUrl = streamUrl;
+    }
+
+    /**
+     * @return the streamUrl
+     */
+    public String getStreamUrl()
+    {
+        return this.streamUrl;
+    }
+
+    /**
+     * @param nid
+     *            the nid to set
+     */
+    public void setNid(String nid)
+    {
+        this.nid = nid;
+    }
+
+    /**
+     * @return the nid
+     */
+    public String getNid()
+    {
+        return this.nid;
+    }
+
+    /**
+     * @param startDate
+     *            the startDate to set
+     */
+    public void setStartDate(String startDate)
+    {
+        this.startDate = startDate;
     }
 
     /**
@@ -162,11 +162,11 @@ public final class BroadcastItem
     }
 
     /**
-     * @return the channelName
+     * @return the thumbnailUrl
      */
-    public String getChannelName()
+    public String getThumbnailUrl()
     {
-        return this.channelName;
+        return this.thumbnailUrl;
     }
 
     /**
@@ -178,30 +178,30 @@ public final class BroadcastItem
         this.programTitle = programTitle;
     }
 
-    public boolean isLoaded()
+    public boolean isUpcoming()
     {
-        return this.loaded;
+        return this.upcoming;
     }
 
     /**
-     * One-way: once set, isLoaded stays true for the life of this object.
+     * One-way: once set, isUpcoming stays true for the life of this object.
      */
-    public void markLoaded()
+    public void markUpcoming()
     {
-        this.loaded = true;
+        this.upcoming = true;
     }
 
-    public void markViewed()
+    public void markPast()
     {
-        this.viewed = true;
+        this.past = true;
     }
 
     /**
-     * @param channelName
-     *            the channel name to set
+     * @param thumbnailUrl
+     *            the thumbnailUrl to set
      */
-    public void setChannelName(String channelName)
+    public void setThumbnailUrl(String thumbnailUrl)
     {
-        this.channelName = channelName;
+        this.thumbnailUrl = thumbnailUrl;
     }
 }

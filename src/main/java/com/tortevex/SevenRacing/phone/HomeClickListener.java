@@ -55,16 +55,16 @@ final class HomeClickListener implements android.view.View.OnClickListener {
                         FlurryAgent.logEvent("LIVE_STREAM_PLAY_ON_CHROMECAST");
                         // These values are set before replaceFragment because the new fragment
                         // reads AppState when it builds its view.
-                        AppState.castImageUrl = broadcastitem.getImageUrl();
-                        AppState.videoUrl = broadcastitem.getImageUrl();
+                        AppState.castImageUrl = broadcastitem.getStreamUrl();
+                        AppState.videoUrl = broadcastitem.getStreamUrl();
                         AppState.videoTitle = broadcastitem.getProgramTitle();
                         fragment.replaceFragment(liveeventfragment, true);
                          HomeFragment.eventList.clear();
                     } else {
                         // Without a cast connection, the stream opens locally in
                         // VideoPlayerActivity.
-                        AppState.videoUrl = broadcastitem.getUrl();
-                        intent.putExtra("video_url", broadcastitem.getImageUrl());
+                        AppState.videoUrl = broadcastitem.getNid();
+                        intent.putExtra("video_url", broadcastitem.getStreamUrl());
                         fragment.getActivity().startActivity(intent);
                          HomeFragment.eventList.clear();
                         return;

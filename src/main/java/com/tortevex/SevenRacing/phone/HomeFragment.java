@@ -119,10 +119,10 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    // Returns the index of the first event still to come (loaded), or -1 if there is none.
+    // Returns the index of the first event still to come (upcoming), or -1 if there is none.
     static int findLiveEventIndex() {
         for (int i = 0; i < eventList.size(); i++) {
-            if (eventList.get(i).isLoaded()) {
+            if (eventList.get(i).isUpcoming()) {
                 return i;
             }
         }
@@ -343,12 +343,12 @@ public class HomeFragment extends Fragment {
                 // Start of event i: show it as live, then arm the alarm for its end.
                 if (!boolCallReceiver) {
 
-                    HomeFragment.eventList.get(i).setFlagged(true);
+                    HomeFragment.eventList.get(i).setLive(true);
                     BroadcastItem currentItem = HomeFragment.eventList.get(i);
                     HomeFragment.currentLiveIndex = i;
-                    ImageLoader.getInstance().displayImage(currentItem.getChannelName(), HomeFragment.liveEventImage, HomeFragment.imageOptions);
+                    ImageLoader.getInstance().displayImage(currentItem.getThumbnailUrl(), HomeFragment.liveEventImage, HomeFragment.imageOptions);
                     HomeFragment.liveVideoTitle.setText(currentItem.getProgramTitle());
-                    HomeFragment.eventTitle.setText("Live: " + currentItem.getContentId());
+                    HomeFragment.eventTitle.setText("Live: " + currentItem.getEventName());
                     HomeFragment.eventDate1.setText("Now on:");
                     HomeFragment.eventTime1.setText(AppUtils.formatClockTimeSeconds((long) currentItem.getStartTime()) + " - " + AppUtils.formatClockTimeSeconds((long) currentItem.getEndTime()));
                     HomeFragment.livePlayButton.setVisibility(View.VISIBLE);
@@ -414,10 +414,10 @@ public class HomeFragment extends Fragment {
                     }
                 } else {
 
-                    // End of event i: mark it viewed, unflag it and hide the live widgets. Then
+                    // End of event i: mark it past, no longer live, and hide the live widgets. Then
                     // either arm the next event's start or show the promo.
-                    HomeFragment.eventList.get(i).markViewed();
-                    HomeFragment.eventList.get(i).setFlagged(false);
+                    HomeFragment.eventList.get(i).markPast();
+                    HomeFragment.eventList.get(i).setLive(false);
                     AppState.liveNow = false;
                     HomeFragment.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.GONE);
                     HomeFragment.livePlayButton.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment {
                     // promo. A featured video after the events is no event.
                     if (i + 1 < HomeFragment.eventList.size() && HomeFragment.eventList.get(i + 1).getStartTime() != null) {
                         BroadcastItem currentItem = HomeFragment.eventList.get(i + 1);
-                        HomeFragment.eventList.get(i + 1).markLoaded();
+                        HomeFragment.eventList.get(i + 1).markUpcoming();
                         Long nextTime = (long) (currentItem.getStartTime() * 1000);
                         Long startTime = (long) (HomeFragment.eventList.get(HomeFragment.prefs.getInt("pos", 0)).getStartTime()*1000);
                         Calendar calendar2 = Calendar.getInstance();
@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment {
                             HomeFragment.eventTime2.setText(AppUtils.formatLongDate(calendar3));
                         }
                         HomeFragment.liveVideoTitle.setText(currentItem.getProgramTitle());
-                        HomeFragment.eventTitle.setText(currentItem.getContentId());
+                        HomeFragment.eventTitle.setText(currentItem.getEventName());
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeZone(TimeZone.getDefault());

@@ -115,38 +115,38 @@ final class HomeResponseListener implements Response.Listener {
 				for (int i = 0; i < eventsArray.length(); i++) {
 					JSONObject eventObj = eventsArray.getJSONObject(i);
 					BroadcastItem item = new BroadcastItem();
-					item.setChannelName(eventObj.getString("thumbnail"));
+					item.setThumbnailUrl(eventObj.getString("thumbnail"));
 					item.setProgramTitle(eventObj.getString("title"));
 					// start_date and end_date arrive as strings of seconds. They are multiplied by
 					// 1000 before being compared with millisecond clocks, e.g. "1700000000"
 					// becomes 1700000000000 ms.
-					item.setStreamUrl(AppUtils.formatDateTime(Long.parseLong(eventObj.getString("start_date"))));
+					item.setStartDate(AppUtils.formatDateTime(Long.parseLong(eventObj.getString("start_date"))));
 					item.setCategory(AppUtils.formatDateTime(Long.parseLong((eventObj.getString("end_date")))));
 					item.setStartTime(Long.parseLong(eventObj.getString("start_date")));
 					item.setEndTime(Long.valueOf(Long.parseLong(eventObj.getString("end_date"))));
 					// event_name comes from the top-level response, so every live item gets the
 					// same name.
-					item.setContentId(response.getString("event_name"));
-					item.setImageUrl(eventObj.getString("m3u8"));
-					item.setUrl(eventObj.getString("nid"));
+					item.setEventName(response.getString("event_name"));
+					item.setStreamUrl(eventObj.getString("m3u8"));
+					item.setNid(eventObj.getString("nid"));
 
 					// A start in the future marks the item future, an end already passed marks it
 					// past, and anything else, including exactly at start or end, is live.
 					if (System.currentTimeMillis() < 1000L * Long
 							.parseLong(eventObj.getString("start_date"))) {
 						Log.d("13", "13 future********");
-						item.markLoaded(); // future event
+						item.markUpcoming(); // future event
 
 					}
 
 					else if (System.currentTimeMillis() > 1000L * Long
 							.parseLong(eventObj.getString("end_date"))) {
 						Log.d("14", "14 past********");
-						item.markViewed();
+						item.markPast();
 					} else {
 						Log.d("15", "15live********");
 						// current event
-						item.setFlagged(true);
+						item.setLive(true);
 						if (!homeFragment.offlineMode) {
 							ImageLoader.getInstance()
 									.displayImage(eventObj
@@ -222,7 +222,7 @@ final class HomeResponseListener implements Response.Listener {
 
 					// loop to find the next event
 					for (int i = 0; i < homeFragment.eventList.size(); i++) {
-						if (homeFragment.eventList.get(i).isLoaded()) {
+						if (homeFragment.eventList.get(i).isUpcoming()) {
 							Log.d("mHomeBeans.get(i).getStart_time()",
 									""
 											+ homeFragment.eventList.get(i).getStartTime());
@@ -334,7 +334,7 @@ final class HomeResponseListener implements Response.Listener {
 						homeFragment.liveVideoTitle.setText(item.getProgramTitle());
 						homeFragment.eventTitle.setText(response.getString("event_name"));
 						ImageLoader.getInstance().displayImage(
-								item.getChannelName(),
+								item.getThumbnailUrl(),
 								homeFragment.liveEventImage, homeFragment.imageOptions);
 
 					} else {
@@ -358,11 +358,11 @@ final class HomeResponseListener implements Response.Listener {
 					JSONObject eventObj = videoObj.getJSONObject("video");
 
 					BroadcastItem item = new BroadcastItem();
-					item.setChannelName(eventObj.getString("thumbnail"));
+					item.setThumbnailUrl(eventObj.getString("thumbnail"));
 					item.setProgramTitle(eventObj.getString("title"));
 					item.setCategory(eventObj.getString("category"));
-					item.setImageUrl(eventObj.getString("m3u8"));
-					item.setUrl(eventObj.getString("nid"));
+					item.setStreamUrl(eventObj.getString("m3u8"));
+					item.setNid(eventObj.getString("nid"));
 					homeFragment.eventList.add(item);
 				}
 			}

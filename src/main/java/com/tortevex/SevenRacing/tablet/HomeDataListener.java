@@ -101,20 +101,20 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                 {
                     JSONObject jsonobject2 = jsonarray.getJSONObject(k);
                     BroadcastItem broadcastitem = new BroadcastItem();
-                    broadcastitem.setChannelName(jsonobject2.getString("thumbnail"));
+                    broadcastitem.setThumbnailUrl(jsonobject2.getString("thumbnail"));
                     broadcastitem.setProgramTitle(jsonobject2.getString("title"));
                     // start_date and end_date are decimal strings of seconds. A non-numeric value
                     // throws NumberFormatException, which the JSONException handler below does not
                     // catch.
-                    broadcastitem.setStreamUrl(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("start_date"))));
+                    broadcastitem.setStartDate(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("start_date"))));
                     broadcastitem.setCategory(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("end_date"))));
                     broadcastitem.setStartTime(Long.parseLong(jsonobject2.getString("start_date")));
                     broadcastitem.setEndTime(Long.valueOf(Long.parseLong(jsonobject2.getString("end_date"))));
                     // event_name is read from the top-level object, so every item in this loop
                     // gets the same value.
-                    broadcastitem.setContentId(jsonobject.getString("event_name"));
-                    broadcastitem.setImageUrl(jsonobject2.getString("m3u8"));
-                    broadcastitem.setUrl(jsonobject2.getString("nid"));
+                    broadcastitem.setEventName(jsonobject.getString("event_name"));
+                    broadcastitem.setStreamUrl(jsonobject2.getString("m3u8"));
+                    broadcastitem.setNid(jsonobject2.getString("nid"));
                     long l = System.currentTimeMillis();
                     // Seconds to milliseconds for comparison with currentTimeMillis, e.g.
                     // "1400000000" becomes 1400000000000.
@@ -124,16 +124,16 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                     if(l < l1)
                     {
                         Log.d("13", "13 future********");
-                        broadcastitem.markLoaded();
+                        broadcastitem.markUpcoming();
                     } else
                     if(System.currentTimeMillis() > 1000L * Long.parseLong(jsonobject2.getString("end_date")))
                     {
                         Log.d("14", "14past********");
-                        broadcastitem.markViewed();
+                        broadcastitem.markPast();
                     } else
                     {
                         Log.d("15", "15live********");
-                        broadcastitem.setFlagged(true);
+                        broadcastitem.setLive(true);
                         // The live panel is filled only when networkReady is false. The index,
                         // prefs and end alarm below are set either way.
                         if(!fragment.networkReady)
@@ -190,7 +190,7 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                     {
                         // Takes the first matching item in list order, not the earliest start
                         // time.
-                        if(((BroadcastItem)HomeFragmentTablet.events.get(i2)).isLoaded())
+                        if(((BroadcastItem)HomeFragmentTablet.events.get(i2)).isUpcoming())
                         {
                             Log.d("mHomeBeans.get(i).getStart_time()", (new StringBuilder()).append(((BroadcastItem)HomeFragmentTablet.events.get(i2)).getStartTime()).toString());
                             Calendar calendar4 = Calendar.getInstance();
@@ -277,7 +277,7 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         HomeFragmentTablet.rootView.findViewById(R.id.v_divider).setVisibility(View.GONE);
                         HomeFragmentTablet.liveTitleView.setText(broadcastitem1.getProgramTitle());
                         HomeFragmentTablet.eventTitleView.setText(jsonobject.getString("event_name"));
-                        ImageLoader.getInstance().displayImage(broadcastitem1.getChannelName(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                        ImageLoader.getInstance().displayImage(broadcastitem1.getThumbnailUrl(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
                     } else
                     {
                         HomeFragmentTablet.eventTime2View.setText("");
@@ -300,11 +300,11 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                 {
                     JSONObject jsonobject3 = jsonarray2.getJSONObject(m).getJSONObject("video");
                     BroadcastItem broadcastitem2 = new BroadcastItem();
-                    broadcastitem2.setChannelName(jsonobject3.getString("thumbnail"));
+                    broadcastitem2.setThumbnailUrl(jsonobject3.getString("thumbnail"));
                     broadcastitem2.setProgramTitle(jsonobject3.getString("title"));
                     broadcastitem2.setCategory(jsonobject3.getString("category"));
-                    broadcastitem2.setImageUrl(jsonobject3.getString("m3u8"));
-                    broadcastitem2.setUrl(jsonobject3.getString("nid"));
+                    broadcastitem2.setStreamUrl(jsonobject3.getString("m3u8"));
+                    broadcastitem2.setNid(jsonobject3.getString("nid"));
                     HomeFragmentTablet.events.add(broadcastitem2);
                 }
             }

@@ -193,7 +193,7 @@ public final class HomeFragmentTablet extends Fragment {
 	static int getFirstActiveProgramIndex() {
 		// Returns the first match, and -1 for an empty list or when no event is to come.
 		for (int index = 0; index < events.size(); index++) {
-			if (events.get(index).isLoaded()) {
+			if (events.get(index).isUpcoming()) {
 				return index;
 			}
 		}
@@ -440,18 +440,18 @@ public final class HomeFragmentTablet extends Fragment {
 					// Start phase: the event at pos is now live.
 					int pos=HomeFragmentTablet.prefs.getInt("pos", 0);
 					// Flag current event
-					HomeFragmentTablet.events.get(pos).setFlagged(true);
+					HomeFragmentTablet.events.get(pos).setLive(true);
 
 					// Get current broadcast item
 					BroadcastItem event = HomeFragmentTablet.events.get(pos);
 
 					// Thumbnail
 					HomeFragmentTablet.currentEventIndex = pos;
-					ImageLoader.getInstance().displayImage(event.getChannelName(),
+					ImageLoader.getInstance().displayImage(event.getThumbnailUrl(),
 							HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
 					HomeFragmentTablet.liveTitleView.setText(event.getProgramTitle());
 					HomeFragmentTablet.eventTitleView.setText("Live: "
-							+ event.getContentId());
+							+ event.getEventName());
 					
 					HomeFragmentTablet.eventDate1View.setText("Now on:");
 					HomeFragmentTablet.eventTime1View.setText( AppUtils.formatClockTimeSeconds(event
@@ -524,11 +524,11 @@ public final class HomeFragmentTablet extends Fragment {
 				}
 				else
 				{
-					// End phase: the live event is marked viewed, and the following entry is
+					// End phase: the live event is marked past, and the following entry is
 					// previewed and scheduled.
 					int pos=HomeFragmentTablet.prefs.getInt("pos", 0);
-					HomeFragmentTablet.events.get(pos).markViewed();
-					HomeFragmentTablet.events.get(pos).setFlagged(false);
+					HomeFragmentTablet.events.get(pos).markPast();
+					HomeFragmentTablet.events.get(pos).setLive(false);
 					// Set live flag
 						AppState.liveNow = false;
 					HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(
@@ -544,7 +544,7 @@ public final class HomeFragmentTablet extends Fragment {
 					if (pos+1<HomeFragmentTablet.events.size() && HomeFragmentTablet.events.get(pos+1).getStartTime() != null) {
 						
 						BroadcastItem upcomingEventOverview = HomeFragmentTablet.events.get(pos+1);
-						HomeFragmentTablet.events.get(pos+1).markLoaded();
+						HomeFragmentTablet.events.get(pos+1).markUpcoming();
 						Long event_next = upcomingEventOverview.getStartTime()*1000;
 						Long event_current = HomeFragmentTablet.events.get(HomeFragmentTablet.prefs.getInt("pos", 0)).getStartTime()*1000;
 						Calendar upcomingEvent = Calendar.getInstance();
@@ -565,7 +565,7 @@ public final class HomeFragmentTablet extends Fragment {
 						
 					
 						HomeFragmentTablet.liveTitleView.setText(upcomingEventOverview.getProgramTitle());
-						HomeFragmentTablet.eventTitleView.setText(upcomingEventOverview.getContentId());
+						HomeFragmentTablet.eventTitleView.setText(upcomingEventOverview.getEventName());
 						
 						HomeFragmentTablet.eventDate2View.setText("Next on:");
 						

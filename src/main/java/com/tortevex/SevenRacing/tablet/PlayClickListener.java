@@ -49,7 +49,7 @@ final class PlayClickListener implements View.OnClickListener {
 						FlurryAgent.logEvent("LIVE_STREAM_PLAY_ON_CHROMECAST");
 
 						// set cast url and title for content selected
-						AppState.videoUrl = event.getImageUrl();
+						AppState.videoUrl = event.getStreamUrl();
 						AppState.videoTitle = event.getProgramTitle();
 
 						LiveEventFragment fragments = LiveEventFragment
@@ -63,12 +63,12 @@ final class PlayClickListener implements View.OnClickListener {
 						HomeFragmentTablet.events.clear();
 					} else {
 
-						// The stream URL is passed through AppState.videoUrl, and
-						// event.getImageUrl() goes into the "video_url" extra.
+						// AppState.videoUrl gets the nid, and the stream URL goes into the
+						// "video_url" extra.
 						Intent intent = new Intent(fragment.getActivity(),
 								VideoPlayerActivity.class);
-						AppState.videoUrl = event.getUrl();
-						intent.putExtra("video_url", event.getImageUrl());
+						AppState.videoUrl = event.getNid();
+						intent.putExtra("video_url", event.getStreamUrl());
 						fragment.getActivity().startActivity(intent);
 					HomeFragmentTablet.events.clear();
 
