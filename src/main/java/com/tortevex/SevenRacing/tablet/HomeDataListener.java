@@ -43,37 +43,37 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
         jsonobject = (JSONObject)obj;
         try
         {
-            Log.d("response****", (new StringBuilder()).append(jsonobject).toString());
+            Log.d("response****", "" + jsonobject);
             // Reset so that -1 means no live event was found in this response; the live branch
             // below sets it to the live item's index.
             HomeFragmentTablet.currentEventIndex = -1;
             if(jsonobject.has("promo_images"))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("promo_images");
-                if(jsonobject1.has("sponsor"))
+                JSONObject promoImages = jsonobject.getJSONObject("promo_images");
+                if(promoImages.has("sponsor"))
                 {
-                    JSONArray jsonarray1 = jsonobject1.getJSONArray("sponsor");
-                    fragment.promoUrls = new ArrayList();
-                    for(int j = 0; j < jsonarray1.length(); j++)
+                    JSONArray sponsors = promoImages.getJSONArray("sponsor");
+                    fragment.promoUrls = new ArrayList<String>();
+                    for(int j = 0; j < sponsors.length(); j++)
                     {
-                        JSONObject jsonobject6 = jsonarray1.getJSONObject(j);
+                        JSONObject sponsor = sponsors.getJSONObject(j);
                         // A sponsor entry without "thumbnail" throws, which sends the whole
                         // response to the error dialog.
-                        fragment.promoUrls.add(jsonobject6.getString("thumbnail"));
+                        fragment.promoUrls.add(sponsor.getString("thumbnail"));
                     }
 
                     // promoIndex is reset only when at least one sponsor URL arrived.
                     if(fragment.promoUrls.size() != 0)
                     {
                         fragment.promoIndex = 0;
-                        AppState.sponsorImageUrl = (String)fragment.promoUrls.get(0);
+                        AppState.sponsorImageUrl = fragment.promoUrls.get(0);
                     }
                 }
-                if(jsonobject1.has("event"))
+                if(promoImages.has("event"))
                 {
-                    JSONObject jsonobject7 = jsonobject1.getJSONObject("event");
-                    if(jsonobject7.has("thumbnail"))
-                        AppState.eventImageUrl = jsonobject7.getString("thumbnail");
+                    JSONObject eventPromo = promoImages.getJSONObject("event");
+                    if(eventPromo.has("thumbnail"))
+                        AppState.eventImageUrl = eventPromo.getString("thumbnail");
                 }
             }
             // AppState thumbnail URLs are only overwritten when their keys are present, so a value
@@ -96,37 +96,37 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
             {
                 // Kept for the receiver, which shows the promo after the last event.
                 HomeFragmentTablet.eventJson = jsonobject.optJSONObject("next_sport_promo");
-                JSONArray jsonarray = jsonobject.getJSONArray("live_events");
-                for(int k = 0; k < jsonarray.length(); k++)
+                JSONArray eventsArray = jsonobject.getJSONArray("live_events");
+                for(int k = 0; k < eventsArray.length(); k++)
                 {
-                    JSONObject jsonobject2 = jsonarray.getJSONObject(k);
+                    JSONObject eventObj = eventsArray.getJSONObject(k);
                     BroadcastItem broadcastitem = new BroadcastItem();
-                    broadcastitem.setThumbnailUrl(jsonobject2.getString("thumbnail"));
-                    broadcastitem.setProgramTitle(jsonobject2.getString("title"));
+                    broadcastitem.setThumbnailUrl(eventObj.getString("thumbnail"));
+                    broadcastitem.setProgramTitle(eventObj.getString("title"));
                     // start_date and end_date are decimal strings of seconds. A non-numeric value
                     // throws NumberFormatException, which the JSONException handler below does not
                     // catch.
-                    broadcastitem.setStartDate(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("start_date"))));
-                    broadcastitem.setCategory(AppUtils.formatDateTime(Long.parseLong(jsonobject2.getString("end_date"))));
-                    broadcastitem.setStartTime(Long.parseLong(jsonobject2.getString("start_date")));
-                    broadcastitem.setEndTime(Long.valueOf(Long.parseLong(jsonobject2.getString("end_date"))));
+                    broadcastitem.setStartDate(AppUtils.formatDateTime(Long.parseLong(eventObj.getString("start_date"))));
+                    broadcastitem.setCategory(AppUtils.formatDateTime(Long.parseLong(eventObj.getString("end_date"))));
+                    broadcastitem.setStartTime(Long.parseLong(eventObj.getString("start_date")));
+                    broadcastitem.setEndTime(Long.valueOf(Long.parseLong(eventObj.getString("end_date"))));
                     // event_name is read from the top-level object, so every item in this loop
                     // gets the same value.
                     broadcastitem.setEventName(jsonobject.getString("event_name"));
-                    broadcastitem.setStreamUrl(jsonobject2.getString("m3u8"));
-                    broadcastitem.setNid(jsonobject2.getString("nid"));
-                    long l = System.currentTimeMillis();
+                    broadcastitem.setStreamUrl(eventObj.getString("m3u8"));
+                    broadcastitem.setNid(eventObj.getString("nid"));
+                    long now = System.currentTimeMillis();
                     // Seconds to milliseconds for comparison with currentTimeMillis, e.g.
                     // "1400000000" becomes 1400000000000.
-                    long l1 = 1000L * Long.parseLong(jsonobject2.getString("start_date"));
+                    long start = 1000L * Long.parseLong(eventObj.getString("start_date"));
                     // Future means the start is strictly after now, and past means the end is
                     // strictly before now. Exactly at either bound counts as live.
-                    if(l < l1)
+                    if(now < start)
                     {
                         Log.d("13", "13 future********");
                         broadcastitem.markUpcoming();
                     } else
-                    if(System.currentTimeMillis() > 1000L * Long.parseLong(jsonobject2.getString("end_date")))
+                    if(System.currentTimeMillis() > 1000L * Long.parseLong(eventObj.getString("end_date")))
                     {
                         Log.d("14", "14past********");
                         broadcastitem.markPast();
@@ -138,13 +138,13 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         // prefs and end alarm below are set either way.
                         if(!fragment.networkReady)
                         {
-                            ImageLoader.getInstance().displayImage(jsonobject2.getString("thumbnail"), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
-                            HomeFragmentTablet.liveTitleView.setText(jsonobject2.getString("title"));
-                            HomeFragmentTablet.eventTitleView.setText((new StringBuilder("Live: ")).append(jsonobject.getString("event_name")).toString());
+                            ImageLoader.getInstance().displayImage(eventObj.getString("thumbnail"), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                            HomeFragmentTablet.liveTitleView.setText(eventObj.getString("title"));
+                            HomeFragmentTablet.eventTitleView.setText("Live: " + jsonobject.getString("event_name"));
                             HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_event_left).setVisibility(View.VISIBLE);
                             HomeFragmentTablet.eventDate1View.setText("Now on:");
-                            HomeFragmentTablet.eventTime1View.setText((new StringBuilder(String.valueOf(AppUtils.formatClockTimeSeconds(broadcastitem.getStartTime().longValue()))))
-                                    .append(" - ").append(AppUtils.formatClockTimeSeconds(broadcastitem.getEndTime().longValue())).toString());
+                            HomeFragmentTablet.eventTime1View.setText(AppUtils.formatClockTimeSeconds(broadcastitem.getStartTime().longValue())
+                                    + " - " + AppUtils.formatClockTimeSeconds(broadcastitem.getEndTime().longValue()));
                             AppState.liveNow = true;
                             HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_live_now).setVisibility(View.VISIBLE);
                             HomeFragmentTablet.livePlayButton.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeZone(TimeZone.getDefault());
                         calendar.setTimeInMillis(1000L * broadcastitem.getEndTime());
-                        Log.d("calendar.getTimeInMillis()", (new StringBuilder()).append(calendar.getTimeInMillis()).toString());
+                        Log.d("calendar.getTimeInMillis()", "" + calendar.getTimeInMillis());
                         // Prefs are committed before the alarm is set, so "pos" and the flag are
                         // stored before the broadcast can fire. true marks the end-of-live alarm;
                         // the upcoming-event alarm below writes false.
@@ -186,25 +186,25 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                 if(!AppState.liveNow)
                 {
                     // Nothing is live: schedule a broadcast for the start of the first upcoming event
-                    for(int i2 = 0; i2 < HomeFragmentTablet.events.size(); i2++)
+                    for(int i = 0; i < HomeFragmentTablet.events.size(); i++)
                     {
                         // Takes the first matching item in list order, not the earliest start
                         // time.
-                        if(((BroadcastItem)HomeFragmentTablet.events.get(i2)).isUpcoming())
+                        if(HomeFragmentTablet.events.get(i).isUpcoming())
                         {
-                            Log.d("mHomeBeans.get(i).getStart_time()", (new StringBuilder()).append(((BroadcastItem)HomeFragmentTablet.events.get(i2)).getStartTime()).toString());
-                            Calendar calendar4 = Calendar.getInstance();
-                            calendar4.setTimeZone(TimeZone.getDefault());
-                            calendar4.setTimeInMillis(1000L * ((BroadcastItem)HomeFragmentTablet.events.get(i2)).getStartTime());
-                            Log.d("calendar.getTimeInMillis()", (new StringBuilder()).append(calendar4.getTimeInMillis()).toString());
-                            Intent intent2 = new Intent("CALLFUTUREEVENTS");
-                            HomeFragmentTablet.prefsEditor.putInt("pos", i2);
+                            Log.d("mHomeBeans.get(i).getStart_time()", "" + HomeFragmentTablet.events.get(i).getStartTime());
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTimeZone(TimeZone.getDefault());
+                            calendar.setTimeInMillis(1000L * HomeFragmentTablet.events.get(i).getStartTime());
+                            Log.d("calendar.getTimeInMillis()", "" + calendar.getTimeInMillis());
+                            Intent intent = new Intent("CALLFUTUREEVENTS");
+                            HomeFragmentTablet.prefsEditor.putInt("pos", i);
                             HomeFragmentTablet.prefsEditor.putBoolean("call_end_receiver", false);
                             HomeFragmentTablet.prefsEditor.commit();
                             if(fragment.getActivity() != null)
                             {
-                                PendingIntent pendingintent2 = PendingIntent.getBroadcast(fragment.getActivity(), 0, intent2, 0);
-                                ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar4.getTimeInMillis(), pendingintent2);
+                                PendingIntent pendingintent = PendingIntent.getBroadcast(fragment.getActivity(), 0, intent, 0);
+                                ((AlarmManager)fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingintent);
                             }
                             // Only one alarm is kept, because a second one with the same
                             // PendingIntent would replace this.
@@ -219,22 +219,22 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                     // list.
                     if(HomeFragmentTablet.currentEventIndex != -1 && HomeFragmentTablet.currentEventIndex + 1 < HomeFragmentTablet.events.size())
                     {
-                        Long long2 = 1000L * ((BroadcastItem)HomeFragmentTablet.events.get(1 + HomeFragmentTablet.currentEventIndex)).getStartTime();
-                        Long long3 = 1000L * ((BroadcastItem)HomeFragmentTablet.events.get(HomeFragmentTablet.currentEventIndex)).getStartTime();
-                        Calendar calendar5 = Calendar.getInstance();
-                        calendar5.setTimeInMillis(long3.longValue());
-                        Calendar calendar6 = Calendar.getInstance();
-                        calendar6.setTimeInMillis(long2.longValue());
+                        Long nextStart = 1000L * HomeFragmentTablet.events.get(1 + HomeFragmentTablet.currentEventIndex).getStartTime();
+                        Long liveStart = 1000L * HomeFragmentTablet.events.get(HomeFragmentTablet.currentEventIndex).getStartTime();
+                        Calendar liveDay = Calendar.getInstance();
+                        liveDay.setTimeInMillis(liveStart.longValue());
+                        Calendar nextDay = Calendar.getInstance();
+                        nextDay.setTimeInMillis(nextStart.longValue());
                         // Calendar days between the two starts, e.g. the 14th and 15th give 1,
                         // "Tomorrow", as do the 31st and the 1st.
-                        int i3 = AppUtils.daysBetween(calendar5, calendar6);
-                        if(i3 == 0)
-                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Today ")).append(AppUtils.formatClockTime(calendar6)).toString());
+                        int days = AppUtils.daysBetween(liveDay, nextDay);
+                        if(days == 0)
+                            HomeFragmentTablet.eventTime2View.setText("Today " + AppUtils.formatClockTime(nextDay));
                         else
-                        if(i3 == 1)
-                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Tomorrow ")).append(AppUtils.formatClockTime(calendar6)).toString());
+                        if(days == 1)
+                            HomeFragmentTablet.eventTime2View.setText("Tomorrow " + AppUtils.formatClockTime(nextDay));
                         else
-                            HomeFragmentTablet.eventTime2View.setText(AppUtils.formatLongDate(calendar6));
+                            HomeFragmentTablet.eventTime2View.setText(AppUtils.formatLongDate(nextDay));
                         HomeFragmentTablet.eventDate2View.setText("Next on:");
                     } else
                     {
@@ -246,26 +246,25 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                     }
                 } else
                 {
-                    HomeFragmentTablet homefragmenttablet = fragment;
                     // -1 is handled as no event to show.
-                    int j1 = HomeFragmentTablet.getFirstActiveProgramIndex();
-                    if(j1 != -1)
+                    int upcomingIndex = HomeFragmentTablet.getFirstActiveProgramIndex();
+                    if(upcomingIndex != -1)
                     {
-                        BroadcastItem broadcastitem1 = (BroadcastItem)HomeFragmentTablet.events.get(j1);
-                        Long long4 = 1000L * broadcastitem1.getStartTime();
-                        Calendar calendar7 = Calendar.getInstance();
-                        Calendar calendar3 = Calendar.getInstance();
-                        calendar3.setTimeInMillis(long4.longValue());
+                        BroadcastItem upcoming = HomeFragmentTablet.events.get(upcomingIndex);
+                        Long start = 1000L * upcoming.getStartTime();
+                        Calendar today = Calendar.getInstance();
+                        Calendar startDay = Calendar.getInstance();
+                        startDay.setTimeInMillis(start.longValue());
                         // Unlike the live branch, this compares the event day with today, not with
                         // another event.
-                        int l1 = AppUtils.daysBetween(calendar7, calendar3);
-                        if(l1 == 0)
-                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Today ")).append(AppUtils.formatClockTime(calendar3)).toString());
+                        int days = AppUtils.daysBetween(today, startDay);
+                        if(days == 0)
+                            HomeFragmentTablet.eventTime2View.setText("Today " + AppUtils.formatClockTime(startDay));
                         else
-                        if(l1 == 1)
-                            HomeFragmentTablet.eventTime2View.setText((new StringBuilder("Tomorrow ")).append(AppUtils.formatClockTime(calendar3)).toString());
+                        if(days == 1)
+                            HomeFragmentTablet.eventTime2View.setText("Tomorrow " + AppUtils.formatClockTime(startDay));
                         else
-                            HomeFragmentTablet.eventTime2View.setText(AppUtils.formatLongDate(calendar3));
+                            HomeFragmentTablet.eventTime2View.setText(AppUtils.formatLongDate(startDay));
                         HomeFragmentTablet.eventDate2View.setText("Next on:");
                         // With nothing live, the live-now row, play button, first date/time lines
                         // and divider are all hidden.
@@ -275,9 +274,9 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
                         HomeFragmentTablet.rootView.findViewById(R.id.textview_event_time1).setVisibility(View.GONE);
                         HomeFragmentTablet.rootView.findViewById(R.id.linear_layout_event_left).setVisibility(View.GONE);
                         HomeFragmentTablet.rootView.findViewById(R.id.v_divider).setVisibility(View.GONE);
-                        HomeFragmentTablet.liveTitleView.setText(broadcastitem1.getProgramTitle());
+                        HomeFragmentTablet.liveTitleView.setText(upcoming.getProgramTitle());
                         HomeFragmentTablet.eventTitleView.setText(jsonobject.getString("event_name"));
-                        ImageLoader.getInstance().displayImage(broadcastitem1.getThumbnailUrl(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
+                        ImageLoader.getInstance().displayImage(upcoming.getThumbnailUrl(), HomeFragmentTablet.liveImage, HomeFragmentTablet.imageOptions);
                     } else
                     {
                         HomeFragmentTablet.eventTime2View.setText("");
@@ -295,17 +294,17 @@ final class HomeDataListener implements com.android.volley.Response.Listener {
             // the same.
             if(jsonobject.has("videos"))
             {
-                JSONArray jsonarray2 = jsonobject.getJSONArray("videos");
-                for(int m = 0; m < jsonarray2.length(); m++)
+                JSONArray videosArray = jsonobject.getJSONArray("videos");
+                for(int m = 0; m < videosArray.length(); m++)
                 {
-                    JSONObject jsonobject3 = jsonarray2.getJSONObject(m).getJSONObject("video");
-                    BroadcastItem broadcastitem2 = new BroadcastItem();
-                    broadcastitem2.setThumbnailUrl(jsonobject3.getString("thumbnail"));
-                    broadcastitem2.setProgramTitle(jsonobject3.getString("title"));
-                    broadcastitem2.setCategory(jsonobject3.getString("category"));
-                    broadcastitem2.setStreamUrl(jsonobject3.getString("m3u8"));
-                    broadcastitem2.setNid(jsonobject3.getString("nid"));
-                    HomeFragmentTablet.events.add(broadcastitem2);
+                    JSONObject videoObj = videosArray.getJSONObject(m).getJSONObject("video");
+                    BroadcastItem video = new BroadcastItem();
+                    video.setThumbnailUrl(videoObj.getString("thumbnail"));
+                    video.setProgramTitle(videoObj.getString("title"));
+                    video.setCategory(videoObj.getString("category"));
+                    video.setStreamUrl(videoObj.getString("m3u8"));
+                    video.setNid(videoObj.getString("nid"));
+                    HomeFragmentTablet.events.add(video);
                 }
             }
             // The loading indicator is dismissed on both the success path and the JSONException
