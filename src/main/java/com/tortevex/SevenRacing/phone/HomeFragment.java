@@ -389,21 +389,21 @@ public class HomeFragment extends Fragment {
 
                     Long nextTime = (long) (HomeFragment.eventList.get(HomeFragment.prefs.getInt("pos", 0)+1).getStartTime())*1000;
                     Long startTime = (long) (HomeFragment.eventList.get(HomeFragment.prefs.getInt("pos", 0)).getStartTime())*1000;
-                    Calendar calendar2 = Calendar.getInstance();
-                    calendar2.setTimeInMillis(startTime);
-                    Calendar calendar3 = Calendar.getInstance();
-                    calendar3.setTimeInMillis(nextTime);
+                    Calendar currentDay = Calendar.getInstance();
+                    currentDay.setTimeInMillis(startTime);
+                    Calendar nextDay = Calendar.getInstance();
+                    nextDay.setTimeInMillis(nextTime);
                     // Calendar days between the starts: 0 gives "Today", 1 gives "Tomorrow" plus
                     // the clock time, and anything else gives the full date. For example, start on
                     // the 14th and next on the 15th gives 1, so "Tomorrow".
-                    int dayDifference = AppUtils.daysBetween(calendar2, calendar3);
+                    int dayDifference = AppUtils.daysBetween(currentDay, nextDay);
 
                     if (dayDifference == 0) {
-                        HomeFragment.eventTime2.setText("Today "+AppUtils.formatClockTime(calendar3));
+                        HomeFragment.eventTime2.setText("Today "+AppUtils.formatClockTime(nextDay));
                     } else if (dayDifference == 1) {
-                        HomeFragment.eventTime2.setText("Tomorrow "+AppUtils.formatClockTime(calendar3));
+                        HomeFragment.eventTime2.setText("Tomorrow "+AppUtils.formatClockTime(nextDay));
                     } else {
-                        HomeFragment.eventTime2.setText(AppUtils.formatLongDate(calendar3));
+                        HomeFragment.eventTime2.setText(AppUtils.formatLongDate(nextDay));
                     }
                     HomeFragment.eventDate2.setText("Next on:");
 
@@ -431,19 +431,19 @@ public class HomeFragment extends Fragment {
                         HomeFragment.eventList.get(i + 1).markUpcoming();
                         Long nextTime = (long) (currentItem.getStartTime() * 1000);
                         Long startTime = (long) (HomeFragment.eventList.get(HomeFragment.prefs.getInt("pos", 0)).getStartTime()*1000);
-                        Calendar calendar2 = Calendar.getInstance();
-                        calendar2.setTimeInMillis(startTime);
-                        Calendar calendar3 = Calendar.getInstance();
-                        calendar3.setTimeInMillis(nextTime);
+                        Calendar currentDay = Calendar.getInstance();
+                        currentDay.setTimeInMillis(startTime);
+                        Calendar nextDay = Calendar.getInstance();
+                        nextDay.setTimeInMillis(nextTime);
                         HomeFragment.eventDate2.setText("Next On:");
-                        int dayDifference = AppUtils.daysBetween(calendar2, calendar3);
+                        int dayDifference = AppUtils.daysBetween(currentDay, nextDay);
 
                         if (dayDifference == 0) {
-                            HomeFragment.eventTime2.setText("Today "+AppUtils.formatClockTime(calendar3));
+                            HomeFragment.eventTime2.setText("Today "+AppUtils.formatClockTime(nextDay));
                         } else if (dayDifference == 1) {
-                            HomeFragment.eventTime2.setText("Tomorrow "+AppUtils.formatClockTime(calendar3));
+                            HomeFragment.eventTime2.setText("Tomorrow "+AppUtils.formatClockTime(nextDay));
                         } else {
-                            HomeFragment.eventTime2.setText(AppUtils.formatLongDate(calendar3));
+                            HomeFragment.eventTime2.setText(AppUtils.formatLongDate(nextDay));
                         }
                         HomeFragment.liveVideoTitle.setText(currentItem.getProgramTitle());
                         HomeFragment.eventTitle.setText(currentItem.getEventName());

@@ -262,16 +262,16 @@ final class HomeResponseListener implements Response.Listener {
 					if (homeFragment.currentLiveIndex != -1
 							&& homeFragment.currentLiveIndex + 1 < homeFragment.eventList
 									.size()) {
-						Long liveTime = (Long) (1000 * homeFragment.eventList
-								.get(homeFragment.currentLiveIndex + 1).getStartTime());
-						Long startTime = (Long) (1000 * homeFragment.eventList
-								.get(homeFragment.currentLiveIndex).getStartTime());
+						Long nextTime = 1000 * homeFragment.eventList
+								.get(homeFragment.currentLiveIndex + 1).getStartTime();
+						Long startTime = 1000 * homeFragment.eventList
+								.get(homeFragment.currentLiveIndex).getStartTime();
 
 						Calendar liveEvent = Calendar.getInstance();
 						liveEvent.setTimeInMillis(startTime);
 
 						Calendar calendar = Calendar.getInstance();
-						calendar.setTimeInMillis((Long) liveTime);
+						calendar.setTimeInMillis(nextTime);
 						homeFragment.eventDate2.setText("Next On:");
 						// Calendar days from the live event's start: a next event on the 1st
 						// after a live one on the 31st gives 1, "Tomorrow".
@@ -308,7 +308,7 @@ final class HomeResponseListener implements Response.Listener {
 								.getInstance();
 						Calendar calendar = Calendar.getInstance();
 
-						calendar.setTimeInMillis((Long) time);
+						calendar.setTimeInMillis(time);
 						homeFragment.eventDate2.setText("Next On:");
 						if (AppUtils.daysBetween(bcastCalendar, calendar) == 0) {
 							homeFragment.eventTime2.setText("Today "

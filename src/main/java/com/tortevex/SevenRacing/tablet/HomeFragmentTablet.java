@@ -496,13 +496,13 @@ public final class HomeFragmentTablet extends Fragment {
 						
 						Long event_next = HomeFragmentTablet.events.get(HomeFragmentTablet.prefs.getInt("pos", 0)+1).getStartTime()*1000;
 						Long event_current = HomeFragmentTablet.events.get(HomeFragmentTablet.prefs.getInt("pos", 0)).getStartTime()*1000;
-						Calendar upcomingEvent = Calendar.getInstance();
-						upcomingEvent.setTimeInMillis(event_current);
+						Calendar currentDay = Calendar.getInstance();
+						currentDay.setTimeInMillis(event_current);
 						Calendar nextEvent=Calendar.getInstance();
 						nextEvent.setTimeInMillis(event_next);
 						// Calendar days between the starts: the 31st followed by the 1st gives 1,
 						// "Tomorrow".
-						int daysDiff = AppUtils.daysBetween(upcomingEvent, nextEvent);
+						int daysDiff = AppUtils.daysBetween(currentDay, nextEvent);
 						if (daysDiff == 0) {
 							HomeFragmentTablet.eventTime2View.setText("Today "
 									+ AppUtils.formatClockTime(nextEvent));
@@ -547,11 +547,11 @@ public final class HomeFragmentTablet extends Fragment {
 						HomeFragmentTablet.events.get(pos+1).markUpcoming();
 						Long event_next = upcomingEventOverview.getStartTime()*1000;
 						Long event_current = HomeFragmentTablet.events.get(HomeFragmentTablet.prefs.getInt("pos", 0)).getStartTime()*1000;
-						Calendar upcomingEvent = Calendar.getInstance();
-						upcomingEvent.setTimeInMillis(event_current);
+						Calendar currentDay = Calendar.getInstance();
+						currentDay.setTimeInMillis(event_current);
 						Calendar nextEvent=Calendar.getInstance();
 						nextEvent.setTimeInMillis(event_next);
-						int daysDiff = AppUtils.daysBetween(upcomingEvent, nextEvent);
+						int daysDiff = AppUtils.daysBetween(currentDay, nextEvent);
 						if (daysDiff == 0) {
 							HomeFragmentTablet.eventTime2View.setText("Today "
 									+ AppUtils.formatClockTime(nextEvent));
