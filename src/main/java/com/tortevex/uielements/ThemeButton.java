@@ -46,14 +46,14 @@ public class ThemeButton extends Button
     }
     
     private void readAttributes(final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
+        final TypedArray attributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
         // Both theme strings are parsed even when the XML supplies both colors. An invalid theme
         // value therefore throws regardless.
-        final int parseColor = Color.parseColor(this.theme.getTheme().getButtonTextColor());
-        final int parseColor2 = Color.parseColor(this.theme.getTheme().getButtonBackgroundColor());
+        final int themeTextColor = Color.parseColor(this.theme.getTheme().getButtonTextColor());
+        final int themeBackgroundColor = Color.parseColor(this.theme.getTheme().getButtonBackgroundColor());
         // STATE_ON is read as the text color and STATE_OFF as the background.
-        this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
-        this.backgroundColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_OFF, parseColor2);
-        obtainStyledAttributes.recycle();
+        this.textColor = attributes.getColor(ThemeAttributes.STATE_ON, themeTextColor);
+        this.backgroundColor = attributes.getColor(ThemeAttributes.STATE_OFF, themeBackgroundColor);
+        attributes.recycle();
     }
 }

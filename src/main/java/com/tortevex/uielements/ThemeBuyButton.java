@@ -47,13 +47,13 @@ public class ThemeBuyButton extends Button
     }
     
     private void readAttributes(final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
+        final TypedArray attributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
         // The theme defaults are parsed before the attributes are consulted. A bad theme string
         // throws even if the XML overrides it.
-        final int parseColor = Color.parseColor(this.theme.getTheme().getButtonBuyTextColor());
-        final int parseColor2 = Color.parseColor(this.theme.getTheme().getButtonBuyBackgroundColor());
-        this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
-        this.backgroundColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_OFF, parseColor2);
-        obtainStyledAttributes.recycle();
+        final int themeTextColor = Color.parseColor(this.theme.getTheme().getButtonBuyTextColor());
+        final int themeBackgroundColor = Color.parseColor(this.theme.getTheme().getButtonBuyBackgroundColor());
+        this.textColor = attributes.getColor(ThemeAttributes.STATE_ON, themeTextColor);
+        this.backgroundColor = attributes.getColor(ThemeAttributes.STATE_OFF, themeBackgroundColor);
+        attributes.recycle();
     }
 }

@@ -43,13 +43,13 @@ public class ThemeFreeButton extends Button
     }
     
     private void readAttributes(final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
+        final TypedArray attributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
         // Both theme strings are parsed up front. An invalid value throws even when STATE_ON and
         // STATE_OFF are set in XML.
-        final int parseColor = Color.parseColor(this.theme.getTheme().getButtonFreeTextColor());
-        final int parseColor2 = Color.parseColor(this.theme.getTheme().getButtonFreeBackgroundColor());
-        this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
-        this.backgroundColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_OFF, parseColor2);
-        obtainStyledAttributes.recycle();
+        final int themeTextColor = Color.parseColor(this.theme.getTheme().getButtonFreeTextColor());
+        final int themeBackgroundColor = Color.parseColor(this.theme.getTheme().getButtonFreeBackgroundColor());
+        this.textColor = attributes.getColor(ThemeAttributes.STATE_ON, themeTextColor);
+        this.backgroundColor = attributes.getColor(ThemeAttributes.STATE_OFF, themeBackgroundColor);
+        attributes.recycle();
     }
 }

@@ -35,11 +35,11 @@ public class ThemeTextView extends TextView
     }
     
     private void readAttributes(final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
-        final int parseColor = Color.parseColor(this.theme.getTheme().getTextColor());
-        this.textColor = obtainStyledAttributes.getColor(ThemeAttributes.STATE_ON, parseColor);
+        final TypedArray attributes = this.getContext().obtainStyledAttributes(set, ThemeAttributes.STATE_IDS);
+        final int themeTextColor = Color.parseColor(this.theme.getTheme().getTextColor());
+        this.textColor = attributes.getColor(ThemeAttributes.STATE_ON, themeTextColor);
         // The TypedArray is recycled only after the color has been copied into the field.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
     
     /**

@@ -10,9 +10,9 @@ final class DialogDismissListener implements android.content.DialogInterface.OnC
 	private final AlertDialog dialog;
 	final PlayClickListener owner;
 
-	DialogDismissListener(PlayClickListener o, AlertDialog d) {
-		owner = o;
-		dialog = d;
+	DialogDismissListener(PlayClickListener listener, AlertDialog alertDialog) {
+		owner = listener;
+		dialog = alertDialog;
 	}
 
 	@Override

@@ -52,14 +52,14 @@ final class PlayClickListener implements View.OnClickListener {
 						AppState.videoUrl = event.getStreamUrl();
 						AppState.videoTitle = event.getProgramTitle();
 
-						LiveEventFragment fragments = LiveEventFragment
+						LiveEventFragment liveEventFragment = LiveEventFragment
 								.newInstance(fragment.playButton, fragment.chromePlayerLayout,
 										fragment.headerLogo, fragment.menuIconLayout,
 										fragment.titleBarLayout, HomeFragmentTablet.liveImage);
 
 						// The list is emptied after navigating, on both paths, so that returning
 						// to this screen triggers a fresh fetch in onResume.
-						fragment.replaceFragment(fragments, true);
+						fragment.replaceFragment(liveEventFragment, true);
 						HomeFragmentTablet.events.clear();
 					} else {
 
