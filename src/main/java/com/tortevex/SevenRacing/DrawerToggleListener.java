@@ -15,8 +15,8 @@ ActionBarDrawerToggle {
 	
 	final BaseFragmentActivity activity;
 	
-    DrawerToggleListener(final BaseFragmentActivity baseFragmentActivity, final Activity activity2, final DrawerLayout drawerLayout2) {
-		super(activity2, drawerLayout2, R.drawable.ic_launcher, R.string.app_name, R.string.app_name);
+    DrawerToggleListener(final BaseFragmentActivity baseFragmentActivity, final Activity hostActivity, final DrawerLayout drawerLayout) {
+		super(hostActivity, drawerLayout, R.drawable.ic_launcher, R.string.app_name, R.string.app_name);
 		this.activity = baseFragmentActivity;
 	}
     
