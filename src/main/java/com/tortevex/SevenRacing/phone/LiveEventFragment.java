@@ -59,7 +59,7 @@ public final class LiveEventFragment extends Fragment {
         liveEventImage = (ImageView) view.findViewById(R.id.imageview_live_event);
         liveContainer.setVisibility(View.VISIBLE);
         liveEventImage.setBackground(homeEventImage.getDrawable());
-        // INVISIBLE, so the header logo and menu still take up their space in the layout.
+        // Hidden but not gone, so the header logo and menu still take up their space in the layout.
         headerLogo.setVisibility(View.INVISIBLE);
         menuLayout.setVisibility(View.INVISIBLE);
         // Resource 0 clears the background. CastRouteCallback later restores the Racing color.
